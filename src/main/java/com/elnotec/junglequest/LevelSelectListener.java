@@ -1,0 +1,36 @@
+package com.elnotec.junglequest;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Processes level selection.
+ */
+class LevelSelectListener implements AdapterView.OnItemClickListener {
+	final MainActivity activity;
+
+	/**
+	 * @param base
+	 *            Instance
+	 */
+	LevelSelectListener(final MainActivity base) {
+		this.activity = base;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView pArg0, final View pArg1,
+			final int pArg2, final long pArg3) {
+		// pArg2 is 0-based while levels are 1-based, so position 0 starts level 1. Positions at or
+		// beyond topLevel are ignored: with topLevel 3, only levels 1 to 3 open.
+		if (pArg2 < activity.topLevel) {
+			if (MainActivity.effectOn)
+				MainActivity.buttonSound.d();
+			Intent intent = new Intent();
+			intent.putExtra("level", pArg2 + 1);
+			intent.setClass(activity.getApplicationContext(),
+					ButtonsRescue.class);
+			activity.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.elnotec.junglequest;
+
+import com.elnotec.junglequest.sprite.ToggleButton;
+
+/**
+ * Detaches the toggle button and switches it off.
+ */
+class ResumeTask implements Runnable {
+	final GameBoard board;
+	private final ToggleButton scene;
+
+	/**
+	 * @param gameBoard
+	 *            Owning board
+	 * @param toggleButton
+	 *            Instance
+	 */
+	ResumeTask(final GameBoard gameBoard, final ToggleButton toggleButton) {
+		board = gameBoard;
+		this.scene = toggleButton;
+	}
+
+	@Override
+	public void run() {
+		// The button is disabled only after the call on it returns; both act on the button given
+		// at construction.
+		scene.y();
+		scene.setEnabled(false);
+	}
+}

@@ -1,0 +1,177 @@
+package com.elnotec.junglequest.sprite;
+
+import org.andengine.c.a.b;
+import org.andengine.c.a.q;
+import org.andengine.c.a.r;
+import org.andengine.c.e.a_2;
+import org.andengine.opengl.c.c.f;
+import org.andengine.opengl.d.e;
+
+/**
+ * Game piece with a 34 by 34 badge sprite made in the constructor; lane, tile, rank, count and
+ * base Y are stored only for callers to read back.
+ */
+public class Animal extends a_2 {
+
+	/* === Defines === */
+	public static int STATE_MOVE = 2;
+	public static int STATE_JUMP = 1;
+	public static int STATE_IDLE = 1;
+	public static int STATE_HIT = 2;
+	public static int STATE_FALL = 3;
+	public static int STATE_DEAD = 4;
+	
+	/* === Members === */
+    private int lane;
+	private boolean alive;
+	private int tileX;
+	private int tileY;
+	private int rank;
+	private int baseY;
+	
+    /**
+     * These sequences are built once per Animal and reused by every call of the matching action.
+     */
+    private r jumpAnim = new r(
+            new q(0.15f, 1, 1.12f, 1, 0.8f, org.andengine.e.i.a.a.a()),
+            new q(0.15f, 1.2f, 0.8f, 0.8f, 1.15f),
+            new q(0.1f, 0.8f, 1, 1.15f, 1));
+    
+    private q hitAnim = new q(0.04f, 1, 0.8f, 1, 1.2f);
+    
+    private r attackAnim = new r(
+            new q(0.1f, 0.8f, 1.3f, 1.2f, 0.75f),
+            new q(0.15f, 1.3f, 0.8f, 0.75f, 1.3f),
+            new q(0.1f, 0.8f, 1, 1.3f, 1));
+    
+    private r danceAnim = new r(
+            new q(0.1f, 1, 1.3f, 1, 0.75f),
+            new q(0.15f, 1.3f, 0.8f, 0.75f, 1.3f),
+            new q(0.1f, 0.8f, 1, 1.3f, 1));
+    
+    private r bounceAnim = new r(
+            new q(0.11f, 1, 1.3f),
+            new q(0.1f, 1.3f, 1));
+    
+    private int count = 0;
+    
+    private a_2 badge;
+
+    public Animal(float pX, float pY, float pWidth, float pHeight,
+            f pTextureRegion, f pBadgeTextureRegion, e pSpriteVertexBufferObject) {
+        
+        super(pX, pY, pWidth, pHeight, pTextureRegion, pSpriteVertexBufferObject);
+        
+        badge = new a_2(34, 34,
+                pBadgeTextureRegion.k(),
+                pSpriteVertexBufferObject);
+        b(badge);
+        // Starts with false to match a count of 0, the same call setCount(0) makes.
+        badge.b(false);
+    }
+    
+    public void setLane(int pLane) {
+    	lane = pLane;
+        // The argument is one below the lane: lane 1 passes 0, lane 3 passes 2.
+        g(pLane - 1);
+    }
+    
+    public void setTile(int pTileX, int pTileY) {
+    	tileX = pTileX;
+    	tileY = pTileY;
+    }
+    
+    public void setAlive(boolean pAlive) {
+    	alive = pAlive;
+    }
+    
+    public int getLane() {
+    	return lane;
+    }
+    
+    public void jump(float pDuration) {
+    	d(J());
+    	z();
+
+        // pDuration goes first, ahead of the jump sequence, inside a new r built on every call.
+        a(new r(new b(pDuration), jumpAnim.a()));
+    }
+    
+    public void setRank(int pRank) {
+    	rank = pRank;
+    }
+    
+    public void setCount(int pCount) {
+    	// Counts over 20 are stored and shown as 20; zero and negative values are not raised.
+    	if(pCount > 20)
+    		pCount = 20;
+    	
+    	count = pCount;
+
+        // Zero passes false to the badge and skips g; a count of 20 passes 19.
+        if(pCount == 0) {
+            badge.b(false);
+        }else {
+            badge.b(true);
+        	badge.g(pCount - 1);
+        }
+    }
+    
+    public boolean getAlive() {
+    	return alive;
+    }
+    
+    public int getTileX() {
+    	return tileX;
+    }
+    
+    public void setBaseY(int pBaseY) {
+    	baseY = pBaseY;
+    }
+    
+    public int getTileY() {
+    	return tileY;
+    }
+    
+    public void fall() {
+    	d(J());
+		// Six above setLane's value: lane 1 passes 6, lane 3 passes 8.
+		g(getLane() + 6 - 1);
+    	z();
+    	a(jumpAnim.a());
+    }
+    
+    public void attack() {
+    	d(J());
+    	a(attackAnim.a());
+    }
+    
+    public void flinch() {
+    	d(J());
+    	a(hitAnim.a());
+    }
+    
+    public void dance() {
+    	d(J());
+    	a(danceAnim.a());
+    }
+    
+    public void bounce() {
+    	// Half the J() value that the other actions pass to d.
+    	d(J() / 2f);
+    	z();
+    	a(bounceAnim.a());
+    }
+    
+    public int getRank(){
+    	return rank;
+    }
+    
+    public int getCount(){
+    	return count;
+    }
+    
+    public int getBaseY() {
+    	return baseY;
+    }
+}
