@@ -121,7 +121,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 	public org.andengine.c.c.b.a_2 loseScene;
 	public org.andengine.c.e.e loseLayer;
 	
-	public GameBoardScene gameLogic;
+	public GameBoard gameLogic;
 	
 	private org.andengine.opengl.c.a.a.c textureAtlas;
 	
@@ -640,7 +640,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		org.andengine.c.c.e scene = new org.andengine.c.c.e();
 		
 		// The board is set up before the HUD, lose and pause scenes are built.
-		gameLogic = new GameBoardScene(scene, this);
+		gameLogic = new GameBoard(scene, this);
 		gameLogic.initBoard();
 		
 		scene.a(new SceneUpdateHandler(this));
@@ -756,24 +756,24 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 			Animal bomb = (Animal)pooledCells.get(i);
 			if(!bomb.getAlive())
 			{				
-				// A reused cell goes through the same type, state, c(0) and d(-1) calls as a new
+				// A reused cell goes through the same type, state, setHitCount(0) and setSpecial(-1) calls as a new
 				// one, plus extra resets. Keep both branches in step when adding per-cell state.
 				bomb.z();				
 				bomb.e(1.0f);
 				bomb.c(1.0f);
 				bomb.setState(Animal.STATE_MOVE);
-				bomb.a(type);
-				bomb.c(0);
-				bomb.d(-1);
+				bomb.setType(type);
+				bomb.setHitCount(0);
+				bomb.setSpecial(-1);
 				return bomb;
 			}			
 		}
 		
 		Animal bomb = new Animal(0, 0, 56, 56, buttonsTexture.k(), multipleTexture, A());
 		
-		bomb.a(type);
+		bomb.setType(type);
 		
-		bomb.a(false);
+		bomb.setAlive(false);
 		
 		pooledCells.add(bomb);	
 		
@@ -781,9 +781,9 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		bomb.setState(Animal.STATE_MOVE);
 		
-		bomb.c(0);
+		bomb.setHitCount(0);
 		
-		bomb.d(-1);
+		bomb.setSpecial(-1);
 				
 		return bomb;
 	}
@@ -810,9 +810,9 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		Animal boundary = new Animal(0, 0, 58, 58, buttonsTexture.k(), multipleTexture, A());
 		
-		boundary.a(17);
+		boundary.setType(17);
 		
-		boundary.a(false);
+		boundary.setAlive(false);
 		
 		pooledHighlights.add(boundary);
 		
@@ -823,7 +823,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 	
 	/**
 	 * Free entries are those with getFlagged() false. A reused sprite comes back unchanged, and
-	 * only new ones get the a(false) call.
+	 * only new ones get the setFlagged(false) call.
 	 */
 	public HighlightSprite obtainBlobSprite()
 	{
@@ -838,7 +838,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		HighlightSprite bolt = new HighlightSprite(0, 0, crossVerticalTexture.k(), A());
 		
-		bolt.a(false);
+		bolt.setFlagged(false);
 		
 		pooledBlobs.add(bolt);
 					
@@ -858,7 +858,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		HighlightSprite icon = new HighlightSprite(0, 0, crossHorizontalTexture.k(), A());
 		
-		icon.a(false);
+		icon.setFlagged(false);
 		
 		pooledIcons.add(icon);
 			
@@ -918,6 +918,16 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		return R.id.andengine_surface;
 	}
 
+	public org.andengine.opengl.d.e getVertexBufferObjectManager()
+	{
+		return A();
+	}
+	
+	public void postRunnable(Runnable runnable)
+	{
+		this.a(runnable);
+	}
+	
 	public void postUiAction()
 	{
 		runOnUiThread(new LoadingHideThread(this));
@@ -1044,7 +1054,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		ToggleButton effect = new ToggleButton(0, 0, bonusMultipleTexture.j(), A());
 		
-		effect.a(false);
+		effect.setEnabled(false);
 		
 		pooledEffects.add(effect);
 		
@@ -1072,7 +1082,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		glow.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
-		glow.a(false);
+		glow.setEnabled(false);
 		
 		pooledGlows.add(glow);
 									
@@ -1092,7 +1102,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		HighlightSprite item = new HighlightSprite(0, 0, glassBreakTexture.k(), A());
 		
-		item.a(false);
+		item.setFlagged(false);
 		
 		pooledGlassBreaks.add(item);
 			
@@ -1112,7 +1122,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		HighlightSprite icon = new HighlightSprite(0, 0, effectTexture.k(), A());
 		
-		icon.a(false);
+		icon.setFlagged(false);
 		
 		pooledSmallEffects.add(icon);
 			

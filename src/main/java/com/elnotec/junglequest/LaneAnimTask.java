@@ -26,7 +26,7 @@ class LaneAnimTask implements Runnable {
 		HighlightSprite targetsprite = board.game.obtainBlobSprite();
 		// x uses row 0 at column tile.e(), offset by (56 - t()) / 2. y is always board.hintY, not
 		// taken from the cell.
-		targetsprite.a_(board.cellPositions[0][tile.e()].x
+		targetsprite.a_(board.cellPositions[0][tile.getColumn()].x
 						+ (56 - targetsprite.t()) / 2, board.hintY);
 		targetsprite.setFlagged(true);
 		board.scene.e(3).b(targetsprite);

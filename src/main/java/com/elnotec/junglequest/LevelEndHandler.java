@@ -46,7 +46,7 @@ class LevelEndHandler implements h {
 	 * The rank is set to STATE_MOVE before attack runs, so attack already sees the new rank.
 	 */
 	public void onFinished(final e pItem, final c_2 pContext) {
-		level.setRank(Animal.STATE_MOVE);
+		level.setState(Animal.STATE_MOVE);
 		level.attack();
 	}
 }

@@ -42,7 +42,7 @@ class LevelRestoreHandler implements h {
 	 * goal is recorded.
 	 */
 	public void onFinished(final e pItem, final c_2 pContext) {
-		board.onGoalCollected(board.goalCount - 1, level.getCount());
-		board.addTimePoints(level);
+		board.onGoalCollected(board.goalCount - 1, level.getHitCount());
+		board.scheduleTileAction(level);
 	}
 }

@@ -26,7 +26,7 @@ class PathAnimTask implements Runnable {
 		HighlightSprite hintSprite = board.game.obtainIconSprite();
 		// x is always 8. y uses column 0 of row tile.d(), offset by (56 - J()) / 2; for example,
 		// J() of 40 gives 8.
-		hintSprite.a_(8, board.cellPositions[tile.d()][0].y
+		hintSprite.a_(8, board.cellPositions[tile.getRow()][0].y
 						+ (56 - hintSprite.J()) / 2);
 		hintSprite.setFlagged(true);
 		board.scene.e(3).b(hintSprite);

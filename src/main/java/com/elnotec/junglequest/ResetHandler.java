@@ -44,8 +44,8 @@ class ResetHandler implements h {
 		if (restart)
 			board.state = 6;
 		else {
-			board.selectedTile.i();
-			board.swapTile.i();
+			board.selectedTile.stopSelectEffect();
+			board.swapTile.stopSelectEffect();
 			board.selectedTile = null;
 			board.swapTile = null;
 			board.state = 3;

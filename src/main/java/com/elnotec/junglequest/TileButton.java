@@ -35,7 +35,7 @@ class TileButton extends BoosterButton {
 			// Any pending tile selection is dropped first, so after a press selectedTile is always
 			// null.
 			if (board.selectedTile != null) {
-				board.selectedTile.g(board.selectedTile.b() - 1);
+				board.selectedTile.g(board.selectedTile.getType() - 1);
 				board.selectionMarker.b(false);
 				board.selectedTile = null;
 			}
@@ -50,7 +50,7 @@ class TileButton extends BoosterButton {
 					board.activeBooster = null;
 				}
 				// Compare the counter against this button's value.
-				if (board.coinCounter.a() < getValue()) {
+				if (board.coinCounter.getValue() < getValue()) {
 					board.showWinPanel();
 					if (board.game.effectsEnabled)
 						board.game.buttonInvalidSound.d();

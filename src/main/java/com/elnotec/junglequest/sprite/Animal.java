@@ -66,17 +66,17 @@ public class Animal extends a_2 {
                 pBadgeTextureRegion.k(),
                 pSpriteVertexBufferObject);
         b(badge);
-        // Starts with false to match a count of 0, the same call setCount(0) makes.
+        // Starts with false to match a count of 0, the same call setHitCount(0) makes.
         badge.b(false);
     }
     
-    public void setLane(int pLane) {
+    public void setType(int pLane) {
     	lane = pLane;
         // The argument is one below the lane: lane 1 passes 0, lane 3 passes 2.
         g(pLane - 1);
     }
     
-    public void setTile(int pTileX, int pTileY) {
+    public void setCell(int pTileX, int pTileY) {
     	tileX = pTileX;
     	tileY = pTileY;
     }
@@ -85,11 +85,11 @@ public class Animal extends a_2 {
     	alive = pAlive;
     }
     
-    public int getLane() {
+    public int getType() {
     	return lane;
     }
     
-    public void jump(float pDuration) {
+    public void playWinJump(float pDuration) {
     	d(J());
     	z();
 
@@ -97,11 +97,11 @@ public class Animal extends a_2 {
         a(new r(new b(pDuration), jumpAnim.a()));
     }
     
-    public void setRank(int pRank) {
+    public void setState(int pRank) {
     	rank = pRank;
     }
     
-    public void setCount(int pCount) {
+    public void setHitCount(int pCount) {
     	// Counts over 20 are stored and shown as 20; zero and negative values are not raised.
     	if(pCount > 20)
     		pCount = 20;
@@ -121,22 +121,22 @@ public class Animal extends a_2 {
     	return alive;
     }
     
-    public int getTileX() {
+    public int getRow() {
     	return tileX;
     }
     
-    public void setBaseY(int pBaseY) {
+    public void setSpecial(int pBaseY) {
     	baseY = pBaseY;
     }
     
-    public int getTileY() {
+    public int getColumn() {
     	return tileY;
     }
     
-    public void fall() {
+    public void startSelectEffect() {
     	d(J());
-		// Six above setLane's value: lane 1 passes 6, lane 3 passes 8.
-		g(getLane() + 6 - 1);
+		// Six above setType's value: lane 1 passes 6, lane 3 passes 8.
+		g(getType() + 6 - 1);
     	z();
     	a(jumpAnim.a());
     }
@@ -151,27 +151,27 @@ public class Animal extends a_2 {
     	a(hitAnim.a());
     }
     
-    public void dance() {
+    public void showHit() {
     	d(J());
     	a(danceAnim.a());
     }
     
-    public void bounce() {
+    public void stopSelectEffect() {
     	// Half the J() value that the other actions pass to d.
     	d(J() / 2f);
     	z();
     	a(bounceAnim.a());
     }
     
-    public int getRank(){
+    public int getState(){
     	return rank;
     }
     
-    public int getCount(){
+    public int getHitCount(){
     	return count;
     }
     
-    public int getBaseY() {
+    public int getSpecial() {
     	return baseY;
     }
 }

@@ -24,7 +24,7 @@ import java.util.Set;
  * cellTypes and tiles must change together. In cellTypes, 0 is an empty cell, -1 a hole, values up
  * to 6 ordinary gems, higher values specials.
  */
-public class GameBoardScene {
+public class GameBoard {
     private static final float REMOVE_DELAY = 0.26f;
     private static final float REFILL_DELAY = 0.4f;
     private static final int[] COIN_CONFIG = {200, 500, 1000, 1500, 2000};
@@ -104,7 +104,7 @@ public class GameBoardScene {
      * The code below attaches to e(0) the background, to e(1) cell backdrops and warning icons, to
      * e(2) tiles and obstacles, and to e(3) effects, HUD and panels.
      */
-    public GameBoardScene(org.andengine.c.c.e scene, ButtonsRescue game) {
+    public GameBoard(org.andengine.c.c.e scene, ButtonsRescue game) {
         this.started = false;
         this.scene = scene;
         this.game = game;
@@ -190,7 +190,7 @@ public class GameBoardScene {
             Animal warning = (Animal) this.warningMarks.get(entry.getKey());
             if (warning == null) return;
             warning.y();
-            warning.a(false);
+            warning.setAlive(false);
         }
         this.warningMarks.clear();
     }
@@ -207,14 +207,14 @@ public class GameBoardScene {
             this.cellPositions[r][c].x + (56.0f - burstEffect.t()) / 0x2,
             this.cellPositions[r][c].y + (56.0f - burstEffect.J()) / 0x2
         );
-        burstEffect.a(true);
+        burstEffect.setFlagged(true);
         this.scene.e(3).b(burstEffect);
 
         burstEffect.a(20L, false, new PieceRemoveListener(this, burstEffect));
         return 0.4f;
     }
 
-    private void addCoins(int amount) {
+    void addCoins(int amount) {
         synchronized (this) {
             this.collectTarget.blink();
             this.coinCounter.setValue(this.coinCounter.getValue() + amount + 1);
@@ -227,7 +227,7 @@ public class GameBoardScene {
             this.cellPositions[srcR][srcC].x + (56.0f - flyingTile.t()) / 0x2,
             this.cellPositions[srcR][srcC].y + (56.0f - flyingTile.J()) / 0x2
         );
-        flyingTile.a(true);
+        flyingTile.setEnabled(true);
         this.scene.e(3).b(flyingTile);
 
         org.andengine.c.a.p flyPath = new org.andengine.c.a.p(0x2);
@@ -258,7 +258,7 @@ public class GameBoardScene {
         this.markNeighbor(row, col - 1);
     }
 
-    private void scheduleTileAction(Animal tile) {
+    void scheduleTileAction(Animal tile) {
         this.game.postRunnable(new DelayedRestartTask(this, tile));
     }
 
@@ -283,12 +283,12 @@ public class GameBoardScene {
         this.moveTileAlongPath(tile, initial);
     }
 
-    private void scheduleEffect(HighlightSprite effect) {
+    void clearMatchPiece(HighlightSprite effect) {
         this.game.postRunnable(new ClearTask(this, effect));
     }
 
-    private void scheduleHintAction(ToggleButton effect) {
-        this.game.postRunnable(new RefreshRunnable(this, effect));
+    void showPausePanel(ToggleButton effect) {
+        this.game.postRunnable(new ResumeTask(this, effect));
     }
 
     /**
@@ -331,7 +331,7 @@ public class GameBoardScene {
         effect.z();
         effect.a(
             new org.andengine.c.a.k(
-                new RetryCallback(this, effect),
+                new ResultCallback(this, effect),
                 new org.andengine.c.a.q(0.5f, effect.v(), effect.v() * 0x6, effect.w(), effect.w() * 0x6),
                 new org.andengine.c.a.a(0.5f, 1.0f, 0.0f)
             )
@@ -397,7 +397,7 @@ public class GameBoardScene {
                     this.cellPositions[0][i].x,
                     this.cellPositions[0][i].y - fallCount * 58 * 0x2
                 );
-                fallingGem.a(true);
+                fallingGem.setAlive(true);
                 fallingGem.setCell(0x0, i);
                 this.scene.e(2).b(fallingGem);
                 this.tiles[0][i] = fallingGem;
@@ -467,7 +467,7 @@ public class GameBoardScene {
             8.0f,
             this.cellPositions[tile.getRow()][0].y + (56.0f - scanEffect.J()) / 0x2
         );
-        scanEffect.a(true);
+        scanEffect.setFlagged(true);
         this.scene.e(3).b(scanEffect);
         scanEffect.a(60L, false, new PieceTweenListener(this, scanEffect));
 
@@ -482,7 +482,7 @@ public class GameBoardScene {
             this.cellPositions[0][tile.getColumn()].x + (56.0f - columnEffect.t()) / 0x2,
             this.hintY
         );
-        columnEffect.a(true);
+        columnEffect.setFlagged(true);
         this.scene.e(3).b(columnEffect);
         columnEffect.a(
             60L, false,
@@ -662,7 +662,7 @@ public class GameBoardScene {
         this.assignGemType(row, col);
         this.tiles[row][col] = this.game.obtainCellSprite(this.cellTypes[row][col]);
         this.tiles[row][col].a_(this.cellPositions[row][col].x, this.cellPositions[row][col].y);
-        this.tiles[row][col].a(true);
+        this.tiles[row][col].setAlive(true);
         this.tiles[row][col].setCell(row, col);
         this.scene.e(2).b(this.tiles[row][col]);
         this.tiles[row][col].e(0.0f);
@@ -673,7 +673,7 @@ public class GameBoardScene {
             || this.tileTypes[row][col] == 4
             || this.tileTypes[row][col] == 6) {
             Animal warningIcon = this.game.obtainHighlightSprite();
-            warningIcon.a(true);
+            warningIcon.setAlive(true);
             warningIcon.setCell(row, col);
             warningIcon.a_(
                 this.cellPositions[row][col].x - 1,
@@ -700,7 +700,7 @@ public class GameBoardScene {
                 this.game.bubbleBlastSound.d();
             }
             ToggleButton popEffect = this.game.obtainGlowSprite();
-            popEffect.a(true);
+            popEffect.setEnabled(true);
             popEffect.a_(
                 this.cellPositions[r][c].x - 1,
                 this.cellPositions[r][c].y - 1
@@ -769,7 +769,7 @@ public class GameBoardScene {
                     this.game.bubbleBlastSound.d();
                 }
                 ToggleButton eff = this.game.obtainGlowSprite();
-                eff.a(true);
+                eff.setEnabled(true);
                 eff.a_(this.cellPositions[r][c].x - 1, this.cellPositions[r][c].y - 1);
                 eff.b(this.obstacles[r][c].v(), this.obstacles[r][c].w());
                 this.scene.e(3).b(eff);
@@ -1016,12 +1016,12 @@ public class GameBoardScene {
         ScoreDisplay[] boosterCounters = new ScoreDisplay[5];
 
         for (int i = 0; i < boosters.length; i++) {
-            boosters[i] = new BoosterButton(
+            boosters[i] = new TileButton(
                 this, 0.0f, 0.0f,
                 this.game.comboTextures[i],
                 this.game.getVertexBufferObjectManager()
             );
-            boosters[i].setKind(i);
+            boosters[i].setIndex(i);
             statusPanel.b(boosters[i]);
             this.scene.a((org.andengine.c.c.d) boosters[i]);
             boosterCounters[i] = new ScoreDisplay(
@@ -1059,11 +1059,11 @@ public class GameBoardScene {
         boosterCounters[3].setValue(COIN_CONFIG[3]);
         boosterCounters[4].setValue(COIN_CONFIG[4]);
 
-        boosters[0].setPrice(boosterCounters[0].getValue());
-        boosters[1].setPrice(boosterCounters[1].getValue());
-        boosters[2].setPrice(boosterCounters[2].getValue());
-        boosters[3].setPrice(boosterCounters[3].getValue());
-        boosters[4].setPrice(boosterCounters[4].getValue());
+        boosters[0].setValue(boosterCounters[0].getValue());
+        boosters[1].setValue(boosterCounters[1].getValue());
+        boosters[2].setValue(boosterCounters[2].getValue());
+        boosters[3].setValue(boosterCounters[3].getValue());
+        boosters[4].setValue(boosterCounters[4].getValue());
     }
 
     /**
@@ -1246,7 +1246,7 @@ public class GameBoardScene {
             int c = tile.getColumn();
             this.tiles[r][c] = this.game.obtainCellSprite(this.cellTypes[r][c]);
             this.tiles[r][c].a_(this.cellPositions[r][c].x, this.cellPositions[r][c].y);
-            this.tiles[r][c].a(true);
+            this.tiles[r][c].setAlive(true);
             this.tiles[r][c].setCell(r, c);
             this.tiles[r][c].setHitCount(tile.getHitCount());
             this.scene.e(3).b(this.tiles[r][c]);
@@ -1319,10 +1319,10 @@ public class GameBoardScene {
      */
     private void resetLevel() {
         System.gc();
-        this.game.loadLevelDatabase(this.game.levelNumber);
+        this.game.loadLevel(this.game.levelNumber);
         this.rows = this.game.getMoveCount();
         this.columns = this.game.getScoreTarget();
-        this.tileTypes = this.game.parseTileGrid(this.game.levelNumber);
+        this.tileTypes = this.game.buildTileGrid(this.game.levelNumber);
         this.loadLevelTypes();
         int[][] obstacleData = this.game.buildBlockedGrid();
         this.layoutBoard();
@@ -1338,7 +1338,7 @@ public class GameBoardScene {
 
                 if (obstacleData[i][j] != 0) {
                     this.obstacles[i][j] = this.game.obtainGlowSprite();
-                    this.obstacles[i][j].a(true);
+                    this.obstacles[i][j].setEnabled(true);
                     this.obstacles[i][j].a_(
                         this.cellPositions[i][j].x - 1,
                         this.cellPositions[i][j].y - 1
@@ -1369,7 +1369,7 @@ public class GameBoardScene {
         this.noMovesPanel.b(false);
 
         if (this.activeBooster != null) {
-            this.activeBooster.deactivate();
+            this.activeBooster.reset();
             this.activeBooster = null;
         }
 
@@ -1522,7 +1522,7 @@ public class GameBoardScene {
         if (this.starThresholds[1] == this.starThresholds[2]) {
             this.starThresholds[2] = this.starThresholds[1] + 1;
         }
-        this.progressBar.setMaximum(this.starThresholds[2]);
+        this.progressBar.setMaxValue(this.starThresholds[2]);
         this.clearedCount = 0;
         this.progressBar.setProgress(this.clearedCount);
     }
@@ -1545,7 +1545,7 @@ public class GameBoardScene {
 
         Animal flyIcon = this.game.obtainCellSprite(17);
         flyIcon.a_(this.cellPositions[row][col].x, this.cellPositions[row][col].y);
-        flyIcon.a(true);
+        flyIcon.setAlive(true);
         flyIcon.setCell(row, col);
         this.scene.e(3).b(flyIcon);
         flyIcon.d(((float) flyIcon.J()) / 0x2);
@@ -1593,7 +1593,7 @@ public class GameBoardScene {
                 8.0f,
                 this.cellPositions[tile.getRow()][0].y + (56.0f - fxV.J()) / 0x2
             );
-            fxV.a(true);
+            fxV.setFlagged(true);
             this.scene.e(3).b(fxV);
             fxV.a(60L, false, new PieceSpawnListener(this, fxV));
 
@@ -1611,7 +1611,7 @@ public class GameBoardScene {
                 this.cellPositions[0][tile.getColumn()].x + (56.0f - fxH.t()) / 0x2,
                 this.hintY
             );
-            fxH.a(true);
+            fxH.setFlagged(true);
             this.scene.e(3).b(fxH);
             fxH.a(60L, false, new PieceSlideListener(this, fxH));
 
@@ -1754,11 +1754,11 @@ public class GameBoardScene {
      */
     private void activateBooster(Animal tile) {
         this.state = STATE_INIT;
-        if (this.activeBooster.getKind() == 0) {
+        if (this.activeBooster.getIndex() == 0) {
             this.matchedTiles.put(
                 this.tileKey(tile.getRow(), tile.getColumn()), tile
             );
-        } else if (this.activeBooster.getKind() == 1) {
+        } else if (this.activeBooster.getIndex() == 1) {
             for (int i = 0; i < this.columns; i++) {
                 int r = tile.getRow();
                 if (this.tiles[r][i] == null || this.tiles[r][i].getType() > 0x6) continue;
@@ -1769,7 +1769,7 @@ public class GameBoardScene {
                 this.game.crossSound.f();
                 this.game.crossSound.d();
             }
-        } else if (this.activeBooster.getKind() == 4) {
+        } else if (this.activeBooster.getIndex() == 4) {
             for (int i = 0; i < this.rows; i++) {
                 for (int j = 0; j < this.columns; j++) {
                     if (this.tiles[i][j] == null
@@ -1777,7 +1777,7 @@ public class GameBoardScene {
                     this.matchedTiles.put(this.tileKey(i, j), this.tiles[i][j]);
                 }
             }
-        } else if (this.activeBooster.getKind() == 3) {
+        } else if (this.activeBooster.getIndex() == 3) {
             for (int i = 0; i < this.columns; i++) {
                 int r = tile.getRow();
                 if (this.tiles[r][i] == null || this.tiles[r][i].getType() > 0x6) continue;
@@ -1811,9 +1811,9 @@ public class GameBoardScene {
 
         this.resolveMatches(true);
         this.coinCounter.setValue(
-            this.coinCounter.getValue() - this.activeBooster.getPrice()
+            this.coinCounter.getValue() - this.activeBooster.getValue()
         );
-        this.activeBooster.deactivate();
+        this.activeBooster.reset();
         this.activeBooster = null;
     }
 
@@ -1847,7 +1847,7 @@ public class GameBoardScene {
     }
 
     private void scheduleTileMark(Animal tile) {
-        this.game.postRunnable(new RowAnimTask(this, tile));
+        this.game.postRunnable(new PathAnimTask(this, tile));
     }
 
     private void showNoMoves() {
@@ -1944,7 +1944,7 @@ public class GameBoardScene {
             this.cellPositions[r][c].x,
             this.cellPositions[r][c].y
         );
-        this.tiles[r][c].a(true);
+        this.tiles[r][c].setAlive(true);
         this.tiles[r][c].setCell(r, c);
         this.tiles[r][c].setHitCount(this.selectedTile.getHitCount());
         this.scene.e(2).b(this.tiles[r][c]);
@@ -2299,7 +2299,7 @@ public class GameBoardScene {
 
         ToggleButton hintSprite = this.game.obtainEffectSprite();
         hintSprite.a_(14.0f, 20.0f);
-        hintSprite.a(true);
+        hintSprite.setEnabled(true);
         this.scene.e(3).b(hintSprite);
 
         org.andengine.c.a.p hintPath = new org.andengine.c.a.p(0x2);
@@ -2512,7 +2512,7 @@ public class GameBoardScene {
 
         for (int i = 0; i < 4; i++) {
             this.goalTiles[i] = this.game.obtainCellSprite(1);
-            this.goalTiles[i].a(true);
+            this.goalTiles[i].setAlive(true);
             this.scene.e(3).b(this.goalTiles[i]);
             this.goalTiles[i].c(0.6f);
             this.goalTiles[i].b(false);
@@ -2533,7 +2533,7 @@ public class GameBoardScene {
             this.goalDimmers[i].b(false);
 
             this.goalIconSprites[i] = this.game.obtainCellSprite(1);
-            this.goalIconSprites[i].a(true);
+            this.goalIconSprites[i].setAlive(true);
             this.goalPanel.b(this.goalIconSprites[i]);
             this.goalIconSprites[i].c(0.8f);
             this.goalIconSprites[i].b(false);
@@ -2796,12 +2796,12 @@ public class GameBoardScene {
                 this.tileBackdrops[i][j].b(false);
                 if (this.tiles[i][j] != null) {
                     this.tiles[i][j].y();
-                    this.tiles[i][j].a(false);
+                    this.tiles[i][j].setAlive(false);
                     this.tiles[i][j] = null;
                 }
                 if (this.obstacles[i][j] != null) {
                     this.obstacles[i][j].y();
-                    this.obstacles[i][j].a(false);
+                    this.obstacles[i][j].setEnabled(false);
                     this.obstacles[i][j] = null;
                 }
             }

@@ -9,13 +9,13 @@ import org.andengine.input.a.a_2;
  * Handles only touch action code 0 itself; subclasses override press() for their own touch-down
  * work.
  */
-public class MenuButton extends org.andengine.c.e.e {
+public class BoosterButton extends org.andengine.c.e.e {
 
     private i pressAnim;
     private int index;
     private int value;
 
-    public MenuButton(float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
+    public BoosterButton(float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
             org.andengine.opengl.d.e pSpriteVertexBufferObject) {
         super(pX, pY, pTextureRegion, pSpriteVertexBufferObject);
         

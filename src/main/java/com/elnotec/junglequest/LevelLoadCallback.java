@@ -1,0 +1,23 @@
+package com.elnotec.junglequest;
+
+import org.xml.sax.Attributes;
+
+/**
+ * Loader of the level file's level element: rows, columns, moves, gem types and goals.
+ */
+class LevelLoadCallback implements org.andengine.e.g.a {
+	final ButtonsRescue activity;
+
+	LevelLoadCallback(final ButtonsRescue base) {
+		activity = base;
+	}
+
+	@Override
+	public void a(final String pName, final Attributes pAttributes) {
+		activity.moveCount = Integer.parseInt(pAttributes.getValue("rows"));
+		activity.scoreTarget = Integer.parseInt(pAttributes.getValue("columns"));
+		activity.starCount = Integer.parseInt(pAttributes.getValue("moves"));
+		activity.levelDescription = pAttributes.getValue("types");
+		activity.levelName = pAttributes.getValue("goals");
+	}
+}

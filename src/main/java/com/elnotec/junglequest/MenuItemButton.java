@@ -1,0 +1,22 @@
+package com.elnotec.junglequest;
+
+import com.ui.widget.MenuButton;
+
+/**
+ * Goes back to the menu: the game screen finishes.
+ */
+class MenuItemButton extends MenuButton {
+	final ButtonsRescue activity;
+
+	MenuItemButton(final ButtonsRescue base, final float pX, final float pY,
+			final org.andengine.opengl.c.c.c pTextureRegion,
+			final org.andengine.opengl.d.e spriteVertexBufferObject) {
+		super(pX, pY, pTextureRegion, spriteVertexBufferObject);
+		activity = base;
+	}
+
+	@Override
+	public void onClick() {
+		activity.finish();
+	}
+}

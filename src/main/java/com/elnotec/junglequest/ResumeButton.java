@@ -1,0 +1,22 @@
+package com.elnotec.junglequest;
+
+import com.ui.widget.MenuButton;
+
+/**
+ * Resumes the paused game.
+ */
+class ResumeButton extends MenuButton {
+	final ButtonsRescue activity;
+
+	ResumeButton(final ButtonsRescue base, final float pX, final float pY,
+			final org.andengine.opengl.c.c.c pTextureRegion,
+			final org.andengine.opengl.d.e spriteVertexBufferObject) {
+		super(pX, pY, pTextureRegion, spriteVertexBufferObject);
+		activity = base;
+	}
+
+	@Override
+	public void onClick() {
+		activity.gameLogic.onGameResume();
+	}
+}
