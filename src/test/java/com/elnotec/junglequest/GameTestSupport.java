@@ -39,13 +39,13 @@ class GameTestSupport {
 	/** Starts the level and runs it until the board takes input. */
 	static ButtonsRescue playLevel(int level) {
 		ButtonsRescue game = startLevel(level).get();
-		runUntil(game, 3, 10);
+		runUntil(() -> game.gameLogic.state == 3, 10);
 		return game;
 	}
 
-	/** Runs the engine until the board reaches the state, at most the given seconds. */
-	static void runUntil(ButtonsRescue game, int state, float seconds) {
-		for (int i = 0; i < seconds * 10 && game.gameLogic.state != state; i++) {
+	/** Runs the engine until the condition holds, at most the given seconds. */
+	static void runUntil(java.util.function.BooleanSupplier condition, float seconds) {
+		for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
 			run(0.1f);
 		}
 	}
@@ -72,6 +72,62 @@ class GameTestSupport {
 	/** Taps the middle of an entity. */
 	static void tap(org.andengine.d.a.g activity, org.andengine.c.a_2 entity) {
 		tap(activity, entity.getSceneX() + entity.t() / 2, entity.getSceneY() + entity.J() / 2);
+	}
+
+	/**
+	 * Lays ordinary gems out as the rows say (one digit a cell); holes, ice and other specials
+	 * stay as the level made them.
+	 */
+	static void setBoard(GameBoard board, String... rows) {
+		int[][] cellTypes = field(board, "cellTypes");
+		com.elnotec.junglequest.sprite.Animal[][] tiles = field(board, "tiles");
+		for (int r = 0; r < rows.length; r++) {
+			for (int c = 0; c < rows[r].length(); c++) {
+				if (cellTypes[r][c] >= 1 && cellTypes[r][c] <= 6) {
+					cellTypes[r][c] = rows[r].charAt(c) - '0';
+					tiles[r][c].setType(cellTypes[r][c]);
+				}
+			}
+		}
+	}
+
+	/** A board of period four on which no swap makes a run. */
+	static String[] noMoveRows(int rows) {
+		String[] out = new String[rows];
+		for (int r = 0; r < rows; r++) {
+			out[r] = (r % 2 == 0 ? "12341234" : "34123412");
+		}
+		return out;
+	}
+
+	static int cell(GameBoard board, int row, int column) {
+		int[][] cellTypes = field(board, "cellTypes");
+		return cellTypes[row][column];
+	}
+
+	static com.elnotec.junglequest.sprite.Animal tile(GameBoard board, int row, int column) {
+		com.elnotec.junglequest.sprite.Animal[][] tiles = field(board, "tiles");
+		return tiles[row][column];
+	}
+
+	/** Taps the cell at the row and column of the board. */
+	static void tapCell(ButtonsRescue game, int row, int column) {
+		tap(game, game.gameLogic.originX + column * 58 + 29, game.gameLogic.originY + row * 58 + 29);
+	}
+
+	/** The first entity of the class in the tree under the root, depth first. */
+	@SuppressWarnings("unchecked")
+	static <T> T find(org.andengine.c.a_2 root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return (T) root;
+		}
+		for (int i = 0; i < root.getChildCount(); i++) {
+			T found = find(root.e(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@SuppressWarnings("unchecked")
