@@ -89,10 +89,6 @@ public class a_2 implements c_2 {
         alpha = pAlpha;
     }
 
-    public float getAlpha() {
-        return alpha;
-    }
-
     public void a(float pRed, float pGreen, float pBlue) {
         color[0] = pRed;
         color[1] = pGreen;
@@ -139,10 +135,6 @@ public class a_2 implements c_2 {
     /** Clears the entity's modifiers. */
     public void z() {
         modifiers.clear();
-    }
-
-    public int getModifierCount() {
-        return modifiers.size();
     }
 
     public float getSceneX() {

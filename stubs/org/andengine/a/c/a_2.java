@@ -31,8 +31,4 @@ public class a_2 {
     public boolean i() {
         return playing;
     }
-
-    public String getFile() {
-        return file;
-    }
 }

@@ -39,7 +39,7 @@ public class MainActivity extends org.andengine.d.a.g
 	public int screenState = 1;
 	
 	/**
-	 * Levels below this number are open; the first level is always open.
+	 * Levels up to this number are open; the first level is always open.
 	 */
 	public int topLevel;
 	

@@ -8,12 +8,7 @@ import java.util.HashMap;
  */
 public class a {
     private final HashMap<String, String> sources = new HashMap<String, String>();
-    private final int width;
-    private final int height;
-
     public a(org.andengine.opengl.c.e pTextureManager, int pWidth, int pHeight, org.andengine.opengl.c.f pOptions) {
-        width = pWidth;
-        height = pHeight;
     }
 
     void put(int pX, int pY, String pSource) {
