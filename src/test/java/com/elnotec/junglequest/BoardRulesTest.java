@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.elnotec.junglequest.sprite.Animal;
 import com.game.common.ScoreDisplay;
 
 import org.junit.Before;
