@@ -455,7 +455,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		loseLayer = new org.andengine.c.e.e(0, 0, loseBgTexture, A());
 		
-		loseLayer.a_((screenWidth - hudLayer.t()) / 2, (screenHeight == 854 ? 27 : 0) + 120 + (464 - loseLayer.J()) / 2);
+		loseLayer.a_((screenWidth - loseLayer.t()) / 2, (screenHeight == 854 ? 27 : 0) + 120 + (464 - loseLayer.J()) / 2);
 		
 		loseScene.b(loseLayer);
 		

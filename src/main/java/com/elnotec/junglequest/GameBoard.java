@@ -897,8 +897,7 @@ public class GameBoard {
         if (this.obstacles[row][col] != null) return false;
 
         if (col + 1 < this.columns && this.cellTypes[row][col + 1] > 0
-            && this.obstacles[row][col + 1] == null) {
-            if (this.tiles[row][col + 1].getType() > 0x6) return false;
+            && this.obstacles[row][col + 1] == null && this.tiles[row][col + 1].getType() <= 0x6) {
             int temp = this.cellTypes[row][col];
             this.cellTypes[row][col] = this.cellTypes[row][col + 1];
             this.cellTypes[row][col + 1] = temp;

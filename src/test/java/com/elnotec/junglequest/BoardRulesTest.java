@@ -127,6 +127,19 @@ public class BoardRulesTest {
 		assertEquals(3, goals[2].getValue());
 	}
 
+	@Test
+	public void aSwapDownBesideASpecialCountsAsAMove() {
+		ButtonsRescue game = playLevel(2);
+		GameBoard board = game.gameLogic;
+		String[] rows = noMoveRows(8);
+		rows[6] = "13341234";
+		setBoard(board, rows);
+		board.state = 2;
+		run(0.1f);
+		assertEquals(3, board.state);
+		assertFalse(board.noMovesPanel.c_());
+	}
+
 	static TileButton booster(GameBoard board, int kind) {
 		org.andengine.c.a_2 panel = find(board.scene, TileButton.class).getParent();
 		for (int i = 0; i < panel.getChildCount(); i++)
