@@ -1,7 +1,5 @@
 package com.elnotec.junglequest;
 
-import com.game.common.ScoreDisplay;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,7 @@ public class AppStart {
 			ButtonsRescue game = GameTestSupport.playLevel(Integer.parseInt(level));
 			GameBoard board = game.gameLogic;
 			System.out.println("Level " + game.levelNumber + ": " + board.rows + " rows, " + board.columns
-					+ " columns, " + GameTestSupport.<ScoreDisplay>field(board, "movesCounter").getValue()
+					+ " columns, " + GameTestSupport.moves(board)
 					+ " moves, goals (type count) " + game.getLevelName() + ", board state " + board.state
 					+ (board.state == 3 ? " (takes input)" : ""));
 			for (int r = 0; r < board.rows; r++) {

@@ -92,7 +92,7 @@ public class BoardRulesTest {
 		swap(game, 2, 3, 3, 3);
 		settle(game);
 		assertTrue((Integer) field(board, "clearedCount") >= 6);
-		assertEquals(19, GameTestSupport.<ScoreDisplay>field(board, "movesCounter").getValue());
+		assertEquals(19, moves(board));
 		assertEquals(0, count(board, 0));
 	}
 

@@ -34,10 +34,6 @@ public class GameTest {
 		MainActivity.backgroundMusic = null;
 	}
 
-	static int moves(GameBoard board) {
-		return GameTestSupport.<ScoreDisplay>field(board, "movesCounter").getValue();
-	}
-
 	@Test
 	public void levelLoadsFromItsFileAndTakesInput() {
 		ButtonsRescue game = playLevel(2);

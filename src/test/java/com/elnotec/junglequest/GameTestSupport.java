@@ -105,6 +105,11 @@ class GameTestSupport {
 		return cellTypes[row][column];
 	}
 
+	/** The moves left, as the board's counter shows them. */
+	static int moves(GameBoard board) {
+		return GameTestSupport.<com.game.common.ScoreDisplay>field(board, "movesCounter").getValue();
+	}
+
 	static com.elnotec.junglequest.sprite.Animal tile(GameBoard board, int row, int column) {
 		com.elnotec.junglequest.sprite.Animal[][] tiles = field(board, "tiles");
 		return tiles[row][column];
