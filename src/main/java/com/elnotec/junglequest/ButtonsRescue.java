@@ -30,10 +30,10 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 	private int[][] tileGrid;
 	private int[][] blockedGrid;
 	
+	int rowCount;
+	int columnCount;
 	int moveCount;
-	int scoreTarget;
-	int starCount;
-	String levelDescription;
+	String levelTypes;
 	
 	public boolean musicEnabled;
 	public boolean effectsEnabled;
@@ -59,14 +59,14 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 	public org.andengine.opengl.c.c.b starTextures[];
 	
 	private ArrayList pooledCells;
-	private ArrayList pooledBlobs;
+	private ArrayList pooledColumnSweeps;
 	
-	private ArrayList pooledIcons;
+	private ArrayList pooledRowSweeps;
 	
 	private ArrayList pooledEffects;
-	private ArrayList pooledGlows;
+	private ArrayList pooledBubbles;
 	
-	private ArrayList pooledHighlights;
+	private ArrayList pooledMudMarks;
 	
 	private ArrayList pooledGlassBreaks;
 	
@@ -112,8 +112,8 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 	
 	private org.andengine.e.g.b levelLoader;
 	
-	public org.andengine.c.c.b.a_2 gameScene;
-	public org.andengine.c.e.e hudLayer;
+	public org.andengine.c.c.b.a_2 winScene;
+	public org.andengine.c.e.e winLayer;
 	
 	public org.andengine.c.c.b.a_2 pauseScene;
 	public org.andengine.opengl.c.c.d pauseBgTexture;
@@ -128,7 +128,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 	public org.andengine.opengl.c.c.f resumeTexture;
 	public org.andengine.opengl.c.c.f backTexture;
 	
-	public ScoreDisplay gameHud;
+	public ScoreDisplay winHud;
 	public ScoreDisplay loseHud;
 	
 	public org.andengine.c.e.a_2 menuButtonSprite;
@@ -328,17 +328,17 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		levelLoader.a("Label", new LabelLoadCallback(this));
 	}
 	
-	private void buildGameHud()
+	private void buildWinScene()
 	{
-		gameScene = new org.andengine.c.c.b.a_2(gameCamera);
+		winScene = new org.andengine.c.c.b.a_2(gameCamera);
 		
-		gameScene.a(false);
+		winScene.a(false);
 		
 		org.andengine.c.b.a_2 modalSprite = new org.andengine.c.b.a_2(0, 0, screenWidth, screenHeight, A());
 		
 		modalSprite.a_(0, 0);
 		
-		gameScene.b(modalSprite);
+		winScene.b(modalSprite);
 				
 		modalSprite.a(0, 0, 0);
 		
@@ -346,18 +346,18 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		modalSprite.e(0.6f);
 		
-		hudLayer = new org.andengine.c.e.e(0, 0, winBgTexture, A());
+		winLayer = new org.andengine.c.e.e(0, 0, winBgTexture, A());
 		
 		// Centered in a 464 px tall band starting at 120 px, 27 px lower on 854 px screens
-		hudLayer.a_((screenWidth - hudLayer.t()) / 2, (screenHeight == 854 ? 27 : 0) + 120 + (464 - hudLayer.J()) / 2);
+		winLayer.a_((screenWidth - winLayer.t()) / 2, (screenHeight == 854 ? 27 : 0) + 120 + (464 - winLayer.J()) / 2);
 		
-		gameScene.b(hudLayer);
+		winScene.b(winLayer);
 		
 		// Each star is placed at its slot's position plus (70, 60), so the slot must be placed
 		// before its star.
 		firstStarSlot = new HighlightSprite(0, 0, effectTexture.k(), A());
 		
-		hudLayer.b(firstStarSlot);
+		winLayer.b(firstStarSlot);
 		
 		firstStarSlot.a_(1, 51);
 		
@@ -365,7 +365,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		firstStarSprite = new org.andengine.c.e.e(0, 0, starTextures[0].i(), A());
 		
-		hudLayer.b(firstStarSprite);
+		winLayer.b(firstStarSprite);
 		
 		firstStarSprite.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
@@ -373,7 +373,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		secondStarSlot = new HighlightSprite(0, 0, effectTexture.k(), A());
 		
-		hudLayer.b(secondStarSlot);
+		winLayer.b(secondStarSlot);
 		
 		secondStarSlot.a_(85, 30);
 		
@@ -381,21 +381,21 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		secondStarSprite = new org.andengine.c.e.e(0, 0, starTextures[1].i(), A());
 		
-		hudLayer.b(secondStarSprite);
+		winLayer.b(secondStarSprite);
 		secondStarSprite.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		secondStarSprite.a_(secondStarSlot.d_() + 70, secondStarSlot.u() + 60);
 		
 		thirdStarSlot = new HighlightSprite(0, 0, effectTexture.k(), A());
 		
-		hudLayer.b(thirdStarSlot);
+		winLayer.b(thirdStarSlot);
 		
 		thirdStarSlot.a_(181, 49);
 		
 		thirdStarSlot.c(2);
 		
 		thirdStarSprite = new org.andengine.c.e.e(0, 0, starTextures[2].i(), A());
-		hudLayer.b(thirdStarSprite);
+		winLayer.b(thirdStarSprite);
 		thirdStarSprite.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		thirdStarSprite.a_(thirdStarSlot.d_() + 70, thirdStarSlot.u() + 60);
@@ -404,35 +404,35 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		// Example: for a layer J() of 400 and a button J() of 80, the second coordinate is 400 -
 		// 40 - 10 = 350.
-		menuButtonSprite.a_((hudLayer.t() - menuButtonSprite.t()) / 2, hudLayer.J() - menuButtonSprite.J() / 2 - 10);
+		menuButtonSprite.a_((winLayer.t() - menuButtonSprite.t()) / 2, winLayer.J() - menuButtonSprite.J() / 2 - 10);
 		
-		hudLayer.b(menuButtonSprite);
+		winLayer.b(menuButtonSprite);
 		
-		gameScene.a((org.andengine.c.c.d) menuButtonSprite);
+		winScene.a((org.andengine.c.c.d) menuButtonSprite);
 		
 		restartButtonSprite = this.createRestartButton();
 		
 		// The restart button sits 20 px left of the menu button, offset by its own t().
 		restartButtonSprite.a_(menuButtonSprite.d_() - restartButtonSprite.t() - 20, menuButtonSprite.u());
 		
-		hudLayer.b(restartButtonSprite);
+		winLayer.b(restartButtonSprite);
 		
-		gameScene.a((org.andengine.c.c.d) restartButtonSprite);
+		winScene.a((org.andengine.c.c.d) restartButtonSprite);
 		
 		nextButtonSprite = createNextButton();
 		
 		// The next button sits 20 px right of the menu button, offset by the menu button's t().
 		nextButtonSprite.a_(menuButtonSprite.d_() + menuButtonSprite.t() + 20, menuButtonSprite.u());
 		
-		hudLayer.b(nextButtonSprite);
+		winLayer.b(nextButtonSprite);
 		
-		gameScene.a((org.andengine.c.c.d) nextButtonSprite);
+		winScene.a((org.andengine.c.c.d) nextButtonSprite);
 		
-		gameHud = new ScoreDisplay(6, 96, 20, true, fontTextures[0], gameScene, this);
+		winHud = new ScoreDisplay(6, 96, 20, true, fontTextures[0], winScene, this);
 		
-		gameHud.attachTo(hudLayer);
+		winHud.attachTo(winLayer);
 		
-		gameHud.setPosition(158, 200);
+		winHud.setPosition(158, 200);
 	}
 	
 	private void buildLoseScene()
@@ -611,15 +611,15 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		// after textures, sounds and the level loader are ready.
 		pooledCells = new ArrayList();
 		
-		pooledHighlights = new ArrayList();
+		pooledMudMarks = new ArrayList();
 		
-		pooledBlobs = new ArrayList();
+		pooledColumnSweeps = new ArrayList();
 		
 		pooledEffects = new ArrayList();
 		
-		pooledGlows = new ArrayList();
+		pooledBubbles = new ArrayList();
 		
-		pooledIcons = new ArrayList();
+		pooledRowSweeps = new ArrayList();
 		
 		pooledGlassBreaks = new ArrayList();
 		
@@ -645,7 +645,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		scene.a(new SceneUpdateHandler(this));
 		
-		buildGameHud();
+		buildWinScene();
 		
 		buildLoseScene();
 		
@@ -664,7 +664,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		// Board input is handled only in state 3 and while gameLogic.scene.b() is false. The
 		// method returns true either way, so every touch is consumed even when the board ignores
 		// it.
-		if(gameLogic.state == 3 && !gameLogic.scene.b())
+		if(gameLogic.state == GameBoard.STATE_SELECTION && !gameLogic.scene.b())
 		{
 			// Action code 0 records the start point and picks a cell. Code 2 forwards movement.
 			// Any other code is ignored.
@@ -710,12 +710,12 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		return true;
 	}
 
-	public int getMoveCount()
+	public int getRowCount()
 	{
-		return moveCount;
+		return rowCount;
 	}
 	
-	public int[][] buildTileGrid(int typeCount)
+	public int[][] buildTileGrid(int level)
 	{	
 		// levelTileData is space-separated and row-major. Cell (row, column) is token columns *
 		// row + column, so with 8 columns cell (2, 3) is token 19. Too few tokens throws
@@ -740,9 +740,9 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		return tileGrid;
 	}
 	
-	public int getScoreTarget()
+	public int getColumnCount()
 	{
-		return scoreTarget;
+		return columnCount;
 	}
 	
 	/**
@@ -753,130 +753,130 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 	{
 		for(int i = 0; i < pooledCells.size(); i++)
 		{	
-			Animal bomb = (Animal)pooledCells.get(i);
-			if(!bomb.getAlive())
+			Animal cell = (Animal)pooledCells.get(i);
+			if(!cell.getAlive())
 			{				
 				// A reused cell goes through the same type, state, setHitCount(0) and setSpecial(-1) calls as a new
 				// one, plus extra resets. Keep both branches in step when adding per-cell state.
-				bomb.z();				
-				bomb.e(1.0f);
-				bomb.c(1.0f);
-				bomb.setState(Animal.STATE_MOVE);
-				bomb.setType(type);
-				bomb.setHitCount(0);
-				bomb.setSpecial(-1);
-				return bomb;
+				cell.z();				
+				cell.e(1.0f);
+				cell.c(1.0f);
+				cell.setState(Animal.STATE_SETTLED);
+				cell.setType(type);
+				cell.setHitCount(0);
+				cell.setSpecial(-1);
+				return cell;
 			}			
 		}
 		
-		Animal bomb = new Animal(0, 0, 56, 56, buttonsTexture.k(), multipleTexture, A());
+		Animal cell = new Animal(0, 0, 56, 56, buttonsTexture.k(), multipleTexture, A());
 		
-		bomb.setType(type);
+		cell.setType(type);
 		
-		bomb.setAlive(false);
+		cell.setAlive(false);
 		
-		pooledCells.add(bomb);	
+		pooledCells.add(cell);	
 		
-		bomb.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		cell.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
-		bomb.setState(Animal.STATE_MOVE);
+		cell.setState(Animal.STATE_SETTLED);
 		
-		bomb.setHitCount(0);
+		cell.setHitCount(0);
 		
-		bomb.setSpecial(-1);
+		cell.setSpecial(-1);
 				
-		return bomb;
+		return cell;
 	}
 	
-	public int getStarCount()
+	public int getMoveCount()
 	{
-		return starCount;
+		return moveCount;
 	}
 	
 	/**
 	 * Unlike obtainCellSprite, a reused highlight is returned without any reset. The caller has to
 	 * set it up again.
 	 */
-	public Animal obtainHighlightSprite()
+	public Animal obtainMudSprite()
 	{
-		for(int i = 0; i < pooledHighlights.size(); i++)
+		for(int i = 0; i < pooledMudMarks.size(); i++)
 		{
-			Animal boundary = (Animal)pooledHighlights.get(i);
-			if(!boundary.getAlive())
+			Animal mudMark = (Animal)pooledMudMarks.get(i);
+			if(!mudMark.getAlive())
 			{			
-				return boundary;
+				return mudMark;
 			}			
 		}
 		
-		Animal boundary = new Animal(0, 0, 58, 58, buttonsTexture.k(), multipleTexture, A());
+		Animal mudMark = new Animal(0, 0, 58, 58, buttonsTexture.k(), multipleTexture, A());
 		
-		boundary.setType(17);
+		mudMark.setType(17);
 		
-		boundary.setAlive(false);
+		mudMark.setAlive(false);
 		
-		pooledHighlights.add(boundary);
+		pooledMudMarks.add(mudMark);
 		
-		boundary.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		mudMark.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			
-		return boundary;
+		return mudMark;
 	}
 	
 	/**
 	 * Free entries are those with getFlagged() false. A reused sprite comes back unchanged, and
 	 * only new ones get the setFlagged(false) call.
 	 */
-	public HighlightSprite obtainBlobSprite()
+	public HighlightSprite obtainColumnSweepSprite()
 	{
-		for(int i = 0; i < pooledBlobs.size(); i++)
+		for(int i = 0; i < pooledColumnSweeps.size(); i++)
 		{
-			HighlightSprite bolt = (HighlightSprite)pooledBlobs.get(i);
-			if(!bolt.getFlagged())
+			HighlightSprite sweep = (HighlightSprite)pooledColumnSweeps.get(i);
+			if(!sweep.getFlagged())
 			{			
-				return bolt;
+				return sweep;
 			}			
 		}
 		
-		HighlightSprite bolt = new HighlightSprite(0, 0, crossVerticalTexture.k(), A());
+		HighlightSprite sweep = new HighlightSprite(0, 0, crossVerticalTexture.k(), A());
 		
-		bolt.setFlagged(false);
+		sweep.setFlagged(false);
 		
-		pooledBlobs.add(bolt);
+		pooledColumnSweeps.add(sweep);
 					
-		return bolt;
+		return sweep;
 	}
 	
-	public HighlightSprite obtainIconSprite()
+	public HighlightSprite obtainRowSweepSprite()
 	{
-		for(int i = 0; i < pooledIcons.size(); i++)
+		for(int i = 0; i < pooledRowSweeps.size(); i++)
 		{
-			HighlightSprite icon = (HighlightSprite)pooledIcons.get(i);
-			if(!icon.getFlagged())
+			HighlightSprite sweep = (HighlightSprite)pooledRowSweeps.get(i);
+			if(!sweep.getFlagged())
 			{			
-				return icon;
+				return sweep;
 			}			
 		}
 		
-		HighlightSprite icon = new HighlightSprite(0, 0, crossHorizontalTexture.k(), A());
+		HighlightSprite sweep = new HighlightSprite(0, 0, crossHorizontalTexture.k(), A());
 		
-		icon.setFlagged(false);
+		sweep.setFlagged(false);
 		
-		pooledIcons.add(icon);
+		pooledRowSweeps.add(sweep);
 			
-		return icon;
+		return sweep;
 	}
 	
 	String levelTileData;
 	
-	String levelName;
+	String levelGoals;
 	
-	public String getLevelDescription()
+	public String getLevelTypes()
 	{
-		return levelDescription;
+		return levelTypes;
 	}
 	
-	public String getLevelName()
+	public String getLevelGoals()
 	{
-		return levelName;
+		return levelGoals;
 	}
 	
 	/**
@@ -1064,69 +1064,69 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 	}	
 	
 	/**
-	 * Reused glows get c(1.0f) before being returned. A new glow is created without that call.
+	 * Reused bubbles get c(1.0f) before being returned. A new bubble is created without that call.
 	 */
-	public ToggleButton obtainGlowSprite()
+	public ToggleButton obtainBubbleSprite()
 	{
-		for(int i = 0; i < pooledGlows.size(); i++)
+		for(int i = 0; i < pooledBubbles.size(); i++)
 		{
-			ToggleButton glow = (ToggleButton)pooledGlows.get(i);
-			if(!glow.getEnabled())
+			ToggleButton bubble = (ToggleButton)pooledBubbles.get(i);
+			if(!bubble.getEnabled())
 			{
-				glow.c(1.0f);
-				return glow;
+				bubble.c(1.0f);
+				return bubble;
 			}
 		}
 		
-		ToggleButton glow = new ToggleButton(0, 0, bubbleTexture.j(), A());
+		ToggleButton bubble = new ToggleButton(0, 0, bubbleTexture.j(), A());
 		
-		glow.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		bubble.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
-		glow.setEnabled(false);
+		bubble.setEnabled(false);
 		
-		pooledGlows.add(glow);
+		pooledBubbles.add(bubble);
 									
-		return glow;
+		return bubble;
 	}
 	
 	public HighlightSprite obtainGlassBreakSprite()
 	{
 		for(int i = 0; i < pooledGlassBreaks.size(); i++)
 		{
-			HighlightSprite item = (HighlightSprite)pooledGlassBreaks.get(i);
-			if(!item.getFlagged())
+			HighlightSprite glassBreak = (HighlightSprite)pooledGlassBreaks.get(i);
+			if(!glassBreak.getFlagged())
 			{			
-				return item;
+				return glassBreak;
 			}			
 		}
 		
-		HighlightSprite item = new HighlightSprite(0, 0, glassBreakTexture.k(), A());
+		HighlightSprite glassBreak = new HighlightSprite(0, 0, glassBreakTexture.k(), A());
 		
-		item.setFlagged(false);
+		glassBreak.setFlagged(false);
 		
-		pooledGlassBreaks.add(item);
+		pooledGlassBreaks.add(glassBreak);
 			
-		return item;
+		return glassBreak;
 	}
 	
 	public HighlightSprite obtainSmallEffectSprite()
 	{
 		for(int i = 0; i < pooledSmallEffects.size(); i++)
 		{
-			HighlightSprite icon = (HighlightSprite)pooledSmallEffects.get(i);
-			if(!icon.getFlagged())
+			HighlightSprite effect = (HighlightSprite)pooledSmallEffects.get(i);
+			if(!effect.getFlagged())
 			{			
-				return icon;
+				return effect;
 			}			
 		}
 		
-		HighlightSprite icon = new HighlightSprite(0, 0, effectTexture.k(), A());
+		HighlightSprite effect = new HighlightSprite(0, 0, effectTexture.k(), A());
 		
-		icon.setFlagged(false);
+		effect.setFlagged(false);
 		
-		pooledSmallEffects.add(icon);
+		pooledSmallEffects.add(effect);
 			
-		return icon;
+		return effect;
 	}
 	
 	public void postPauseMessage()

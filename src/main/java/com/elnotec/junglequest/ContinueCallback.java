@@ -20,7 +20,7 @@ class ContinueCallback implements h {
 	@Override
 	public void a(final e pItem, final Object pContext) {
 		board.addCoins(tile.getHitCount());
-		board.scheduleTileAction(tile);
+		board.scheduleTileRemoval(tile);
 	}
 
 	@Override

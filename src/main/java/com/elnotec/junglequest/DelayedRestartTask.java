@@ -7,23 +7,23 @@ import com.elnotec.junglequest.sprite.Animal;
  */
 class DelayedRestartTask implements Runnable {
 	final GameBoard board;
-	private final Animal level;
+	private final Animal tile;
 
 	/**
 	 * @param gameBoard
 	 *            Owning board
-	 * @param base
-	 *            Instance
+	 * @param pTile
+	 *            Tile
 	 */
-	DelayedRestartTask(final GameBoard gameBoard, final Animal base) {
+	DelayedRestartTask(final GameBoard gameBoard, final Animal pTile) {
 		board = gameBoard;
-		this.level = base;
+		this.tile = pTile;
 	}
 
 	@Override
 	public void run() {
 		// The alive flag is cleared only after the call on the animal returns.
-		level.y();
-		level.setAlive(false);
+		tile.y();
+		tile.setAlive(false);
 	}
 }

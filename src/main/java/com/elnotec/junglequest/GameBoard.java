@@ -1,5 +1,6 @@
 package com.elnotec.junglequest;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
@@ -27,24 +28,23 @@ import java.util.Set;
 public class GameBoard {
     private static final float REMOVE_DELAY = 0.26f;
     private static final float REFILL_DELAY = 0.4f;
-    private static final int[] COIN_CONFIG = {200, 500, 1000, 1500, 2000};
+    private static final int[] BOOSTER_PRICES = {200, 500, 1000, 1500, 2000};
 
     /**
-     * update() dispatches on the value, not on these names. 0xC runs playHintAnimation, 0xA
-     * showWinScreen, 0x7 finishSwap and 0x5 respawnSelected. 0x3 and STATE_INIT match no case, so
+     * The states update() dispatches by name. STATE_SELECTION and STATE_INIT match no case, so
      * update does nothing until input or a callback sets another state.
      */
-    private static final int STATE_ACTIVATE_HINT = 0xC;
-    private static final int STATE_RELOAD_LEVEL = 0xA;
-    private static final int STATE_PROCESS_STEP = 0x7;
-    private static final int STATE_FIND_MOVES = 0x5;
-    private static final int STATE_SELECTION = 0x3;
-    private static final int STATE_INIT = 0xFFFFFFFF;
+    static final int STATE_BONUS = 12;
+    private static final int STATE_WIN = 10;
+    private static final int STATE_SWAP_BACK = 7;
+    private static final int STATE_SWAP = 5;
+    static final int STATE_SELECTION = 3;
+    private static final int STATE_INIT = -1;
 
     private int clearedCount;
     public org.andengine.c.c.e scene;
     private int[] starThresholds;
-    private Blinker collectTarget;
+    private Blinker coinIcon;
     public boolean paused;
     ScoreDisplay coinCounter;
     /**
@@ -58,7 +58,7 @@ public class GameBoard {
     private int[][] tileTypes;
     private ScoreDisplay[] goalLabels;
     org.andengine.c.e.e goalPanel;
-    org.andengine.c.e.e losePanel;
+    org.andengine.c.e.e goalCompletePanel;
     private int[] gemTypes;
     private Animal[] goalTiles;
     int goalCount;
@@ -92,16 +92,16 @@ public class GameBoard {
     private ArrayList shuffleTiles;
     private ArrayList shuffleValues;
     private HashMap specialTiles;
-    private HashMap warningMarks;
+    private HashMap mudMarks;
     private int targetRow;
     private int targetCol;
-    int hintY;
+    int boardTop;
     private boolean started;
     TileButton activeBooster;
     private int typeCount;
 
     /**
-     * The code below attaches to e(0) the background, to e(1) cell backdrops and warning icons, to
+     * The code below attaches to e(0) the background, to e(1) cell backdrops and mud marks, to
      * e(2) tiles and obstacles, and to e(3) effects, HUD and panels.
      */
     public GameBoard(org.andengine.c.c.e scene, ButtonsRescue game) {
@@ -117,8 +117,8 @@ public class GameBoard {
         // 3 px larger than the screen on every side.
         org.andengine.c.e.e background = new org.andengine.c.e.e(
             -3.0f, -3.0f,
-            ButtonsRescue.screenWidth + 0x6,
-            ButtonsRescue.screenHeight + 0x6,
+            ButtonsRescue.screenWidth + 6,
+            ButtonsRescue.screenHeight + 6,
             this.game.gameBgTexture,
             this.game.getVertexBufferObjectManager()
         );
@@ -150,62 +150,62 @@ public class GameBoard {
         this.shuffleTiles = new ArrayList();
         this.shuffleValues = new ArrayList();
         this.specialTiles = new HashMap();
-        this.warningMarks = new HashMap();
+        this.mudMarks = new HashMap();
     }
 
     org.andengine.c.e.e selectionMarker;
 
-    final void showWinPanel() {
+    final void showNotEnoughPanel() {
         this.state = STATE_INIT;
         this.dimOverlay.z();
         this.dimOverlay.e(0.0f);
         this.dimOverlay.b(true);
         this.dimOverlay.a(new org.andengine.c.a.a(0.8f, 0.0f, 0.6f));
 
-        this.resultPanel.b(true);
-        this.resultPanel.z();
-        float resultY = 120.0f + (464.0f - this.resultPanel.J()) / 0x2;
-        this.resultPanel.a(
+        this.notEnoughPanel.b(true);
+        this.notEnoughPanel.z();
+        float notEnoughY = 120.0f + (464.0f - this.notEnoughPanel.J()) / 2;
+        this.notEnoughPanel.a(
             new org.andengine.c.a.r(
                 new PauseHandler(this),
                 new org.andengine.c.a.j(
                     0.6f,
-                    this.resultPanel.d_(), this.resultPanel.d_(),
-                    -this.resultPanel.J(), resultY,
+                    this.notEnoughPanel.d_(), this.notEnoughPanel.d_(),
+                    -this.notEnoughPanel.J(), notEnoughY,
                     org.andengine.e.i.a.d.a()
                 ),
                 new org.andengine.c.a.b(0.6f),
                 new org.andengine.c.a.j(
                     0.6f,
-                    this.resultPanel.d_(), this.resultPanel.d_(),
-                    resultY, ButtonsRescue.screenHeight,
+                    this.notEnoughPanel.d_(), this.notEnoughPanel.d_(),
+                    notEnoughY, ButtonsRescue.screenHeight,
                     org.andengine.e.i.a.d.a()
                 )
             )
         );
     }
 
-    private void clearWarnings() {
-        for (Map.Entry entry : (Set<Map.Entry>) this.warningMarks.entrySet()) {
-            Animal warning = (Animal) this.warningMarks.get(entry.getKey());
-            if (warning == null) return;
-            warning.y();
-            warning.setAlive(false);
+    private void clearMudMarks() {
+        for (Map.Entry entry : (Set<Map.Entry>) this.mudMarks.entrySet()) {
+            Animal mudMark = (Animal) this.mudMarks.get(entry.getKey());
+            if (mudMark == null) return;
+            mudMark.y();
+            mudMark.setAlive(false);
         }
-        this.warningMarks.clear();
+        this.mudMarks.clear();
     }
 
     /**
      * Returns 0.4 s, which resolveDelayedTiles folds into maxDelay.
      */
-    private float playPowerEffect(Animal tile, int r, int c) {
-        this.scheduleTileAction(tile);
+    private float playIceBreak(Animal tile, int r, int c) {
+        this.scheduleTileRemoval(tile);
 
         HighlightSprite burstEffect = this.game.obtainGlassBreakSprite();
         // Centres the effect on the 56 px tile; a 40 px sprite sits 8 px in.
         burstEffect.a_(
-            this.cellPositions[r][c].x + (56.0f - burstEffect.t()) / 0x2,
-            this.cellPositions[r][c].y + (56.0f - burstEffect.J()) / 0x2
+            this.cellPositions[r][c].x + (56.0f - burstEffect.t()) / 2,
+            this.cellPositions[r][c].y + (56.0f - burstEffect.J()) / 2
         );
         burstEffect.setFlagged(true);
         this.scene.e(3).b(burstEffect);
@@ -216,7 +216,7 @@ public class GameBoard {
 
     void addCoins(int amount) {
         synchronized (this) {
-            this.collectTarget.blink();
+            this.coinIcon.blink();
             this.coinCounter.setValue(this.coinCounter.getValue() + amount + 1);
         }
     }
@@ -224,17 +224,17 @@ public class GameBoard {
     private void animateTileMove(int srcR, int srcC, int destR, int destC) {
         ToggleButton flyingTile = this.game.obtainEffectSprite();
         flyingTile.a_(
-            this.cellPositions[srcR][srcC].x + (56.0f - flyingTile.t()) / 0x2,
-            this.cellPositions[srcR][srcC].y + (56.0f - flyingTile.J()) / 0x2
+            this.cellPositions[srcR][srcC].x + (56.0f - flyingTile.t()) / 2,
+            this.cellPositions[srcR][srcC].y + (56.0f - flyingTile.J()) / 2
         );
         flyingTile.setEnabled(true);
         this.scene.e(3).b(flyingTile);
 
-        org.andengine.c.a.p flyPath = new org.andengine.c.a.p(0x2);
+        org.andengine.c.a.p flyPath = new org.andengine.c.a.p(2);
         flyPath.a(flyingTile.d_(), flyingTile.u());
         flyPath.a(
-            this.cellPositions[destR][destC].x + (56.0f - flyingTile.t()) / 0x2,
-            this.cellPositions[destR][destC].y + (56.0f - flyingTile.J()) / 0x2
+            this.cellPositions[destR][destC].x + (56.0f - flyingTile.t()) / 2,
+            this.cellPositions[destR][destC].y + (56.0f - flyingTile.J()) / 2
         );
         flyingTile.z();
         flyingTile.a(
@@ -258,15 +258,15 @@ public class GameBoard {
         this.markNeighbor(row, col - 1);
     }
 
-    void scheduleTileAction(Animal tile) {
+    void scheduleTileRemoval(Animal tile) {
         this.game.postRunnable(new DelayedRestartTask(this, tile));
     }
 
-    private void startCollectPath(Animal tile, boolean initial) {
+    private void startFall(Animal tile, boolean initial) {
         // Only ordinary gems move. Null cells, specials (type above 6) and tiles under an obstacle
         // stay put. pathPoints and moveDistance are shared scratch state, so they are reset for
         // every tile.
-        if (tile == null || tile.getType() > 0x6 || this.obstacles[tile.getRow()][tile.getColumn()] != null) return;
+        if (tile == null || tile.getType() > 6 || this.obstacles[tile.getRow()][tile.getColumn()] != null) return;
         this.pathPoints.clear();
         this.moveDistance = 0.0f;
         if (initial) {
@@ -279,7 +279,7 @@ public class GameBoard {
             this.moveDistance = this.moveDistance
                 + (this.cellPositions[0][tile.getColumn()].y - tile.u() + 10.0f) / 58.0f;
         }
-        this.collectCascadeRuns(tile.getRow(), tile.getColumn());
+        this.collectFallPath(tile.getRow(), tile.getColumn());
         this.moveTileAlongPath(tile, initial);
     }
 
@@ -287,7 +287,7 @@ public class GameBoard {
         this.game.postRunnable(new ClearTask(this, effect));
     }
 
-    void showPausePanel(ToggleButton effect) {
+    void scheduleEffectRemoval(ToggleButton effect) {
         this.game.postRunnable(new ResumeTask(this, effect));
     }
 
@@ -332,7 +332,7 @@ public class GameBoard {
         effect.a(
             new org.andengine.c.a.k(
                 new ResultCallback(this, effect),
-                new org.andengine.c.a.q(0.5f, effect.v(), effect.v() * 0x6, effect.w(), effect.w() * 0x6),
+                new org.andengine.c.a.q(0.5f, effect.v(), effect.v() * 6, effect.w(), effect.w() * 6),
                 new org.andengine.c.a.a(0.5f, 1.0f, 0.0f)
             )
         );
@@ -348,7 +348,7 @@ public class GameBoard {
         int count = 0;
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
-                if (this.tiles[i][j] == null || this.tiles[i][j].getType() > 0x6) continue;
+                if (this.tiles[i][j] == null || this.tiles[i][j].getType() > 6) continue;
                 count++;
                 found = this.tiles[i][j];
                 if (count == n) return found;
@@ -372,18 +372,18 @@ public class GameBoard {
         // new layout.
         for (int i = this.rows - 1; i >= 0; i--) {
             for (int j = 0; j < this.columns; j++) {
-                this.startCollectPath(this.tiles[i][j], false);
+                this.startFall(this.tiles[i][j], false);
             }
         }
 
         for (int i = this.rows - 1; i >= 0; i--) {
             for (int j = 0; j < this.columns; j++) {
-                this.startCollectPath(this.tiles[i][j], false);
+                this.startFall(this.tiles[i][j], false);
             }
         }
 
         // Tops up row 0, one column at a time. Each gem spawned in a column starts two cell
-        // pitches (116 px) higher than the one before, then drops through startCollectPath. If it
+        // pitches (116 px) higher than the one before, then drops through startFall. If it
         // falls past row 0, the grid swap in moveTileAlongPath puts 0 back into cellTypes[0][i]
         // and the loop spawns another. The loop ends once a gem stays in row 0. A cell in row 0
         // holding a hole (-1), a gem or a special never spawns.
@@ -391,18 +391,18 @@ public class GameBoard {
             int fallCount = 0;
             while (this.cellTypes[0][i] == 0) {
                 fallCount++;
-                this.cellTypes[0][i] = this.gemTypes[org.andengine.e.h.a.a(0x1, this.typeCount) - 1];
+                this.cellTypes[0][i] = this.gemTypes[org.andengine.e.h.a.a(1, this.typeCount) - 1];
                 Animal fallingGem = this.game.obtainCellSprite(this.cellTypes[0][i]);
                 fallingGem.a_(
                     this.cellPositions[0][i].x,
-                    this.cellPositions[0][i].y - fallCount * 58 * 0x2
+                    this.cellPositions[0][i].y - fallCount * 58 * 2
                 );
                 fallingGem.setAlive(true);
-                fallingGem.setCell(0x0, i);
+                fallingGem.setCell(0, i);
                 this.scene.e(2).b(fallingGem);
                 this.tiles[0][i] = fallingGem;
                 this.tiles[0][i].z();
-                this.startCollectPath(this.tiles[0][i], true);
+                this.startFall(this.tiles[0][i], true);
             }
         }
 
@@ -422,38 +422,38 @@ public class GameBoard {
             } else {
                 // Re-roll until the new gem does not complete a run of three
                 this.cellTypes[row][col] = this.gemTypes[
-                    org.andengine.e.h.a.a(0x1, this.typeCount) - 1
+                    org.andengine.e.h.a.a(1, this.typeCount) - 1
                 ];
                 // Each branch checks only directions that have two earlier cells; row 1 can still
                 // line up horizontally but not vertically. A re-roll needs typeCount of at least 2
                 // whenever a matching pair lies behind the cell.
-                if (row >= 0x2 && col >= 0x2) {
+                if (row >= 2 && col >= 2) {
                     while ((this.cellTypes[row][col] == this.cellTypes[row - 1][col]
-                        && this.cellTypes[row][col] == this.cellTypes[row - 0x2][col])
+                        && this.cellTypes[row][col] == this.cellTypes[row - 2][col])
                         || (this.cellTypes[row][col] == this.cellTypes[row][col - 1]
-                            && this.cellTypes[row][col] == this.cellTypes[row][col - 0x2])) {
+                            && this.cellTypes[row][col] == this.cellTypes[row][col - 2])) {
                         this.cellTypes[row][col] = this.gemTypes[
-                            org.andengine.e.h.a.a(0x1, this.typeCount) - 1
+                            org.andengine.e.h.a.a(1, this.typeCount) - 1
                         ];
                     }
-                } else if (row >= 0x2 && col < 0x2) {
+                } else if (row >= 2 && col < 2) {
                     while (this.cellTypes[row][col] == this.cellTypes[row - 1][col]
-                        && this.cellTypes[row][col] == this.cellTypes[row - 0x2][col]) {
+                        && this.cellTypes[row][col] == this.cellTypes[row - 2][col]) {
                         this.cellTypes[row][col] = this.gemTypes[
-                            org.andengine.e.h.a.a(0x1, this.typeCount) - 1
+                            org.andengine.e.h.a.a(1, this.typeCount) - 1
                         ];
                     }
-                } else if (row < 0x2 && col >= 0x2) {
+                } else if (row < 2 && col >= 2) {
                     while (this.cellTypes[row][col] == this.cellTypes[row][col - 1]
-                        && this.cellTypes[row][col] == this.cellTypes[row][col - 0x2]) {
+                        && this.cellTypes[row][col] == this.cellTypes[row][col - 2]) {
                         this.cellTypes[row][col] = this.gemTypes[
-                            org.andengine.e.h.a.a(0x1, this.typeCount) - 1
+                            org.andengine.e.h.a.a(1, this.typeCount) - 1
                         ];
                     }
                 }
             }
         } else {
-            this.cellTypes[row][col] = 0x10;
+            this.cellTypes[row][col] = 16;
         }
     }
 
@@ -462,10 +462,10 @@ public class GameBoard {
      * skipped because resolveMatches removes them. Specials are skipped too.
      */
     private void triggerLineClear(Animal tile) {
-        HighlightSprite scanEffect = this.game.obtainIconSprite();
+        HighlightSprite scanEffect = this.game.obtainRowSweepSprite();
         scanEffect.a_(
             8.0f,
-            this.cellPositions[tile.getRow()][0].y + (56.0f - scanEffect.J()) / 0x2
+            this.cellPositions[tile.getRow()][0].y + (56.0f - scanEffect.J()) / 2
         );
         scanEffect.setFlagged(true);
         this.scene.e(3).b(scanEffect);
@@ -477,10 +477,10 @@ public class GameBoard {
             this.removeTile(this.tiles[r][c]);
         }
 
-        HighlightSprite columnEffect = this.game.obtainBlobSprite();
+        HighlightSprite columnEffect = this.game.obtainColumnSweepSprite();
         columnEffect.a_(
-            this.cellPositions[0][tile.getColumn()].x + (56.0f - columnEffect.t()) / 0x2,
-            this.hintY
+            this.cellPositions[0][tile.getColumn()].x + (56.0f - columnEffect.t()) / 2,
+            this.boardTop
         );
         columnEffect.setFlagged(true);
         this.scene.e(3).b(columnEffect);
@@ -522,7 +522,7 @@ public class GameBoard {
         }
 
         tile.z();
-        tile.setState(Animal.STATE_IDLE);
+        tile.setState(Animal.STATE_FALLING);
         tile.a(
             new org.andengine.c.a.l(
                 0.08f * this.moveDistance,
@@ -586,11 +586,11 @@ public class GameBoard {
     }
 
     /**
-     * Checks the board every stepInterval (0.26 s), once no tile is in STATE_IDLE. New runs are
+     * Checks the board every stepInterval (0.26 s), once no tile is in STATE_FALLING. New runs are
      * resolved. Otherwise the step ends the level, declares a loss, or waits for input.
      */
     private void updateGameLoop(float dt) {
-        if (!this.isAnyTileAnimating()) return;
+        if (!this.allTilesSettled()) return;
         this.stepTimer = this.stepTimer + dt;
         if (this.stepTimer < this.stepInterval) return;
         this.stepTimer = 0.0f;
@@ -600,9 +600,9 @@ public class GameBoard {
             this.resolveMatches(false);
         } else if (this.allGoalsReached()) {
             if (this.movesCounter.getValue() == 0) {
-                this.state = STATE_RELOAD_LEVEL;
+                this.state = STATE_WIN;
             } else {
-                if (this.subState != STATE_ACTIVATE_HINT) {
+                if (this.subState != STATE_BONUS) {
                     if (this.game.effectsEnabled) {
                         this.game.winSound.d();
                     }
@@ -618,35 +618,35 @@ public class GameBoard {
                     this.dimOverlay.e(0.0f);
                     this.dimOverlay.b(true);
                     this.dimOverlay.a(new org.andengine.c.a.a(0.8f, 0.0f, 0.6f));
-                    this.losePanel.b(true);
-                    this.losePanel.z();
-                    float loseY = 120.0f + (464.0f - this.losePanel.J()) / 0x2;
-                    this.losePanel.a(
+                    this.goalCompletePanel.b(true);
+                    this.goalCompletePanel.z();
+                    float completeY = 120.0f + (464.0f - this.goalCompletePanel.J()) / 2;
+                    this.goalCompletePanel.a(
                         new org.andengine.c.a.r(
                             new GameOverHandler(this),
                             new org.andengine.c.a.j(
                                 0.6f,
-                                this.losePanel.d_(), this.losePanel.d_(),
-                                -this.losePanel.J(), loseY,
+                                this.goalCompletePanel.d_(), this.goalCompletePanel.d_(),
+                                -this.goalCompletePanel.J(), completeY,
                                 org.andengine.e.i.a.d.a()
                             ),
                             new org.andengine.c.a.b(0.5f),
                             new org.andengine.c.a.j(
                                 0.6f,
-                                this.losePanel.d_(), this.losePanel.d_(),
-                                loseY, ButtonsRescue.screenHeight,
+                                this.goalCompletePanel.d_(), this.goalCompletePanel.d_(),
+                                completeY, ButtonsRescue.screenHeight,
                                 org.andengine.e.i.a.d.a()
                             )
                         )
                     );
                     return;
                 } else {
-                    this.state = STATE_ACTIVATE_HINT;
+                    this.state = STATE_BONUS;
                 }
             }
         } else if (this.movesCounter.getValue() <= 0) {
-            // Goals unmet and no moves left: state 0xB shows the lose screen.
-            this.state = 0xB;
+            // Goals unmet and no moves left: state 11 shows the lose screen.
+            this.state = 11;
         } else {
             this.checkForMovesOrWait();
         }
@@ -667,20 +667,20 @@ public class GameBoard {
         this.scene.e(2).b(this.tiles[row][col]);
         this.tiles[row][col].e(0.0f);
 
-        // Tile codes 1, 4 and 6 get a warning icon on e(1), keyed by cell. explodeWarning takes it
+        // Tile codes 1, 4 and 6 get a mud mark on e(1), keyed by cell. releaseMud takes it
         // off when the cell is cleared.
         if (this.tileTypes[row][col] == 1
             || this.tileTypes[row][col] == 4
             || this.tileTypes[row][col] == 6) {
-            Animal warningIcon = this.game.obtainHighlightSprite();
-            warningIcon.setAlive(true);
-            warningIcon.setCell(row, col);
-            warningIcon.a_(
+            Animal mudMark = this.game.obtainMudSprite();
+            mudMark.setAlive(true);
+            mudMark.setCell(row, col);
+            mudMark.a_(
                 this.cellPositions[row][col].x - 1,
                 this.cellPositions[row][col].y - 1
             );
-            this.scene.e(1).b(warningIcon);
-            this.warningMarks.put(this.tileKey(row, col), warningIcon);
+            this.scene.e(1).b(mudMark);
+            this.mudMarks.put(this.tileKey(row, col), mudMark);
         }
     }
 
@@ -699,7 +699,7 @@ public class GameBoard {
                 this.game.bubbleBlastSound.f();
                 this.game.bubbleBlastSound.d();
             }
-            ToggleButton popEffect = this.game.obtainGlowSprite();
+            ToggleButton popEffect = this.game.obtainBubbleSprite();
             popEffect.setEnabled(true);
             popEffect.a_(
                 this.cellPositions[r][c].x - 1,
@@ -711,8 +711,8 @@ public class GameBoard {
             this.scheduleBlockerRemoval(this.obstacles[r][c]);
             this.obstacles[r][c] = null;
         } else {
-            maxD = this.animateTileDrop(this.tiles[r][c]);
-            this.explodeWarning(r, c);
+            maxD = this.animateTileRemoval(this.tiles[r][c]);
+            this.releaseMud(r, c);
             this.cellTypes[r][c] = 0;
             this.tiles[r][c] = null;
             this.clearedCount++;
@@ -748,15 +748,15 @@ public class GameBoard {
             int r = tile.getRow();
             int c = tile.getColumn();
 
-            if (tile.getType() > 0x6) continue;
+            if (tile.getType() > 6) continue;
 
-            if (tile.getSpecial() == Animal.STATE_JUMP) {
+            if (tile.getSpecial() == Animal.SPECIAL_CROSS) {
                 this.triggerLineClear(tile);
-            } else if (tile.getSpecial() == Animal.STATE_HIT) {
+            } else if (tile.getSpecial() == Animal.SPECIAL_TYPE) {
                 this.clearAllOfType(tile);
-            } else if (tile.getSpecial() == Animal.STATE_FALL) {
+            } else if (tile.getSpecial() == Animal.SPECIAL_ROW) {
                 this.markRowOfMatchingType(tile);
-            } else if (tile.getSpecial() == Animal.STATE_DEAD) {
+            } else if (tile.getSpecial() == Animal.SPECIAL_COLUMN) {
                 this.markColumnOfMatchingType(tile);
             }
 
@@ -768,7 +768,7 @@ public class GameBoard {
                     this.game.bubbleBlastSound.f();
                     this.game.bubbleBlastSound.d();
                 }
-                ToggleButton eff = this.game.obtainGlowSprite();
+                ToggleButton eff = this.game.obtainBubbleSprite();
                 eff.setEnabled(true);
                 eff.a_(this.cellPositions[r][c].x - 1, this.cellPositions[r][c].y - 1);
                 eff.b(this.obstacles[r][c].v(), this.obstacles[r][c].w());
@@ -783,8 +783,8 @@ public class GameBoard {
                 }
                 // Neighbours are queued for hits before this cell is emptied.
                 this.refreshNeighbors(r, c, special);
-                delay = this.animateTileDrop(tile);
-                this.explodeWarning(r, c);
+                delay = this.animateTileRemoval(tile);
+                this.releaseMud(r, c);
                 this.cellTypes[r][c] = 0;
                 this.tiles[r][c] = null;
                 this.clearedCount++;
@@ -859,8 +859,8 @@ public class GameBoard {
             );
             barHolder.b(star);
             star.a_(
-                this.progressBar.d_() + this.progressBar.t() / 0xA * (i * 3 + 4) - star.t() / 0x2,
-                this.progressBar.u() + (this.progressBar.J() - star.J()) / 0x2
+                this.progressBar.d_() + this.progressBar.t() / 10 * (i * 3 + 4) - star.t() / 2,
+                this.progressBar.u() + (this.progressBar.J() - star.J()) / 2
             );
         }
     }
@@ -871,7 +871,7 @@ public class GameBoard {
      */
     private void clearAllOfType(Animal tile) {
         int type = tile.getType();
-        if (type > 0x6) return;
+        if (type > 6) return;
 
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
@@ -893,27 +893,27 @@ public class GameBoard {
     private boolean canSwapWithNeighbor(int row, int col) {
         boolean canSwap = true;
         if (this.tiles[row][col] == null) return false;
-        if (this.tiles[row][col].getType() > 0x6) return false;
+        if (this.tiles[row][col].getType() > 6) return false;
         if (this.obstacles[row][col] != null) return false;
 
         if (col + 1 < this.columns && this.cellTypes[row][col + 1] > 0
-            && this.obstacles[row][col + 1] == null && this.tiles[row][col + 1].getType() <= 0x6) {
+            && this.obstacles[row][col + 1] == null && this.tiles[row][col + 1].getType() <= 6) {
             int temp = this.cellTypes[row][col];
             this.cellTypes[row][col] = this.cellTypes[row][col + 1];
             this.cellTypes[row][col + 1] = temp;
             this.collectHorizontalRun(row, col);
-            canSwap = this.horizontalRun.size() >= 0x3;
+            canSwap = this.horizontalRun.size() >= 3;
             if (!canSwap) {
                 this.collectVerticalRun(row, col);
-                canSwap = this.verticalRun.size() >= 0x3;
+                canSwap = this.verticalRun.size() >= 3;
             }
             if (!canSwap) {
                 this.collectHorizontalRun(row, col + 1);
-                canSwap = this.horizontalRun.size() >= 0x3;
+                canSwap = this.horizontalRun.size() >= 3;
             }
             if (!canSwap) {
                 this.collectVerticalRun(row, col + 1);
-                canSwap = this.verticalRun.size() >= 0x3;
+                canSwap = this.verticalRun.size() >= 3;
             }
             // Undo the trial swap before any return so the board is unchanged.
             temp = this.cellTypes[row][col];
@@ -924,23 +924,23 @@ public class GameBoard {
 
         if (row + 1 < this.rows && this.cellTypes[row + 1][col] > 0
             && this.obstacles[row + 1][col] == null) {
-            if (this.tiles[row + 1][col].getType() > 0x6) return false;
+            if (this.tiles[row + 1][col].getType() > 6) return false;
             int temp = this.cellTypes[row][col];
             this.cellTypes[row][col] = this.cellTypes[row + 1][col];
             this.cellTypes[row + 1][col] = temp;
             this.collectHorizontalRun(row, col);
-            canSwap = this.horizontalRun.size() >= 0x3;
+            canSwap = this.horizontalRun.size() >= 3;
             if (!canSwap) {
                 this.collectVerticalRun(row, col);
-                canSwap = this.verticalRun.size() >= 0x3;
+                canSwap = this.verticalRun.size() >= 3;
             }
             if (!canSwap) {
                 this.collectHorizontalRun(row + 1, col);
-                canSwap = this.horizontalRun.size() >= 0x3;
+                canSwap = this.horizontalRun.size() >= 3;
             }
             if (!canSwap) {
                 this.collectVerticalRun(row + 1, col);
-                canSwap = this.verticalRun.size() >= 0x3;
+                canSwap = this.verticalRun.size() >= 3;
             }
             temp = this.cellTypes[row][col];
             this.cellTypes[row][col] = this.cellTypes[row + 1][col];
@@ -976,12 +976,12 @@ public class GameBoard {
 
         if (ButtonsRescue.screenHeight == 854) {
             statusPanel.a_(
-                (ButtonsRescue.screenWidth - statusPanel.t()) / 0x2,
+                (ButtonsRescue.screenWidth - statusPanel.t()) / 2,
                 774.0f - statusPanel.J()
             );
         } else {
             statusPanel.a_(
-                (ButtonsRescue.screenWidth - statusPanel.t()) / 0x2,
+                (ButtonsRescue.screenWidth - statusPanel.t()) / 2,
                 720.0f - statusPanel.J()
             );
         }
@@ -994,13 +994,13 @@ public class GameBoard {
         this.levelLabel.attachTo(statusPanel);
         this.levelLabel.setPosition(400.0f, 0.0f);
 
-        this.collectTarget = new Blinker(
+        this.coinIcon = new Blinker(
             0.0f, 0.0f,
             this.game.coinTexture,
             this.game.getVertexBufferObjectManager()
         );
-        this.scene.e(3).b(this.collectTarget);
-        this.collectTarget.a_(statusPanel.d_() + 58.0f, statusPanel.u() + 0x3);
+        this.scene.e(3).b(this.coinIcon);
+        this.coinIcon.a_(statusPanel.d_() + 58.0f, statusPanel.u() + 3);
 
         this.coinCounter = new ScoreDisplay(
             6, 78.0f, 16.0f, true,
@@ -1009,8 +1009,8 @@ public class GameBoard {
         this.coinCounter.attachTo(statusPanel);
         this.coinCounter.setPosition(86.0f, 10.0f);
 
-        // Booster i gets kind i and costs COIN_CONFIG[i], from 200 to 2000. The price is read back
-        // from the counter just set.
+        // Booster i gets kind i and costs BOOSTER_PRICES[i], from 200 to 2000. The price is read
+        // back from the counter just set.
         TileButton[] boosters = new TileButton[5];
         ScoreDisplay[] boosterCounters = new ScoreDisplay[5];
 
@@ -1052,11 +1052,11 @@ public class GameBoard {
             boosters[4].d_() - 8.0f, boosters[4].u() + 56.0f
         );
 
-        boosterCounters[0].setValue(COIN_CONFIG[0]);
-        boosterCounters[1].setValue(COIN_CONFIG[1]);
-        boosterCounters[2].setValue(COIN_CONFIG[2]);
-        boosterCounters[3].setValue(COIN_CONFIG[3]);
-        boosterCounters[4].setValue(COIN_CONFIG[4]);
+        boosterCounters[0].setValue(BOOSTER_PRICES[0]);
+        boosterCounters[1].setValue(BOOSTER_PRICES[1]);
+        boosterCounters[2].setValue(BOOSTER_PRICES[2]);
+        boosterCounters[3].setValue(BOOSTER_PRICES[3]);
+        boosterCounters[4].setValue(BOOSTER_PRICES[4]);
 
         boosters[0].setValue(boosterCounters[0].getValue());
         boosters[1].setValue(boosterCounters[1].getValue());
@@ -1072,7 +1072,7 @@ public class GameBoard {
      */
     private void collectHorizontalRun(int row, int col) {
         this.horizontalRun.clear();
-        if (this.cellTypes[row][col] <= 0 || this.tiles[row][col].getType() > 0x6) return;
+        if (this.cellTypes[row][col] <= 0 || this.tiles[row][col].getType() > 6) return;
 
         for (int i = col + 1; i < this.columns; i++) {
             if (this.cellTypes[row][col] == this.cellTypes[row][i]) {
@@ -1102,7 +1102,7 @@ public class GameBoard {
         for (int i = 0; i < this.columns; i++) {
             if (this.tiles[r][i] == null) continue;
             if (this.matchedTiles.containsKey(this.tileKey(r, i))) continue;
-            if (this.tiles[r][i].getType() > 0x6) continue;
+            if (this.tiles[r][i].getType() > 6) continue;
             if (this.obstacles[r][i] != null) continue;
 
             for (int j = 0; j < this.goalCount; j++) {
@@ -1121,15 +1121,15 @@ public class GameBoard {
      * inset 1 px, leaving a 56 px tile in a 58 px slot.
      */
     private void layoutBoard() {
-        this.originX = ((0x8 - this.columns) * 58 / 0x2) + 0x8;
+        this.originX = ((8 - this.columns) * 58 / 2) + 8;
 
         if (ButtonsRescue.screenHeight == 854) {
-            this.originY = ((0x8 - this.rows) * 58 / 0x2) + 120 + 27;
-            // hintY is the top of the board area, where column-clear effects start.
-            this.hintY = 147;
+            this.originY = ((8 - this.rows) * 58 / 2) + 120 + 27;
+            // boardTop is the top of the board area, where column-clear effects start.
+            this.boardTop = 147;
         } else {
-            this.originY = ((0x8 - this.rows) * 58 / 0x2) + 120;
-            this.hintY = 120;
+            this.originY = ((8 - this.rows) * 58 / 2) + 120;
+            this.boardTop = 120;
         }
 
         for (int i = 0; i < this.cellPositions.length; i++) {
@@ -1145,7 +1145,7 @@ public class GameBoard {
      */
     private void collectVerticalRun(int row, int col) {
         this.verticalRun.clear();
-        if (this.cellTypes[row][col] <= 0 || this.tiles[row][col].getType() > 0x6) return;
+        if (this.cellTypes[row][col] <= 0 || this.tiles[row][col].getType() > 6) return;
 
         for (int i = row + 1; i < this.rows; i++) {
             if (this.cellTypes[row][col] == this.cellTypes[i][col]) {
@@ -1174,7 +1174,7 @@ public class GameBoard {
         for (int i = 0; i < this.rows; i++) {
             if (this.tiles[i][c] == null) continue;
             if (this.matchedTiles.containsKey(this.tileKey(i, c))) continue;
-            if (this.tiles[i][c].getType() > 0x6) continue;
+            if (this.tiles[i][c].getType() > 6) continue;
             if (this.obstacles[i][c] != null) continue;
 
             for (int j = 0; j < this.goalCount; j++) {
@@ -1209,7 +1209,7 @@ public class GameBoard {
      * typeCount bounds every random gem pick.
      */
     private void loadLevelTypes() {
-        String[] typeStrings = this.game.getLevelDescription().split(" ");
+        String[] typeStrings = this.game.getLevelTypes().split(" ");
         this.typeCount = typeStrings.length;
         for (int i = 0; i < this.typeCount; i++) {
             this.gemTypes[i] = Integer.parseInt(typeStrings[i]);
@@ -1222,13 +1222,13 @@ public class GameBoard {
      * tile is replaced by a fresh sprite on e(3) that flies to its goal icon. tiles[r][c] points
      * at that copy, so every caller empties the cell afterwards.
      */
-    private float animateTileDrop(Animal tile) {
+    private float animateTileRemoval(Animal tile) {
         int goalIndex = this.findGoalIndex(tile);
         float delay;
 
         if (goalIndex == -1) {
-            tile.setType(tile.getType() + 0x6);
-            tile.d(((float) tile.J()) / 0x2);
+            tile.setType(tile.getType() + 6);
+            tile.d(((float) tile.J()) / 2);
             tile.z();
             tile.a(
                 new org.andengine.c.a.r(
@@ -1249,25 +1249,25 @@ public class GameBoard {
             this.tiles[r][c].setCell(r, c);
             this.tiles[r][c].setHitCount(tile.getHitCount());
             this.scene.e(3).b(this.tiles[r][c]);
-            this.scheduleTileAction(tile);
+            this.scheduleTileRemoval(tile);
 
             Animal fallingTile = this.tiles[r][c];
             // The copy is built from cellTypes and is normally ordinary; lifting it above 6 keeps
             // the flying sprite out of matching and swapping.
-            if (fallingTile.getType() <= 0x6) {
+            if (fallingTile.getType() <= 6) {
                 fallingTile.setType(fallingTile.getType() + 6);
             }
-            fallingTile.d(((float) fallingTile.J()) / 0x2);
+            fallingTile.d(((float) fallingTile.J()) / 2);
             fallingTile.z();
 
             float moveDuration;
-            if (this.subState == 0xC) {
+            if (this.subState == STATE_BONUS) {
                 // Flight time at 800 px/s: a 400 px flight takes 0.5 s, making the returned delay
-                // 0.2 + 0.5 = 0.7 s. When subState is 0xC the copy flies to the coin icon instead
-                // of the goal.
+                // 0.2 + 0.5 = 0.7 s. When subState is STATE_BONUS the copy flies to the coin icon
+                // instead of the goal.
                 moveDuration = org.andengine.e.h.a.a(
                     fallingTile.d_(), fallingTile.u(),
-                    this.collectTarget.d_(), this.collectTarget.u()
+                    this.coinIcon.d_(), this.coinIcon.u()
                 ) / 800.0f;
                 fallingTile.a(
                     new org.andengine.c.a.r(
@@ -1278,8 +1278,8 @@ public class GameBoard {
                             new org.andengine.c.a.q(moveDuration, 1.4f, 0.6f),
                             new org.andengine.c.a.j(
                                 moveDuration,
-                                fallingTile.d_(), this.collectTarget.d_() - 14.0f,
-                                fallingTile.u(), this.collectTarget.u() - 14.0f
+                                fallingTile.d_(), this.coinIcon.d_() - 14.0f,
+                                fallingTile.u(), this.coinIcon.u() - 14.0f
                             )
                         )
                     )
@@ -1319,8 +1319,8 @@ public class GameBoard {
     private void resetLevel() {
         System.gc();
         this.game.loadLevel(this.game.levelNumber);
-        this.rows = this.game.getMoveCount();
-        this.columns = this.game.getScoreTarget();
+        this.rows = this.game.getRowCount();
+        this.columns = this.game.getColumnCount();
         this.tileTypes = this.game.buildTileGrid(this.game.levelNumber);
         this.loadLevelTypes();
         int[][] obstacleData = this.game.buildBlockedGrid();
@@ -1336,7 +1336,7 @@ public class GameBoard {
                 }
 
                 if (obstacleData[i][j] != 0) {
-                    this.obstacles[i][j] = this.game.obtainGlowSprite();
+                    this.obstacles[i][j] = this.game.obtainBubbleSprite();
                     this.obstacles[i][j].setEnabled(true);
                     this.obstacles[i][j].a_(
                         this.cellPositions[i][j].x - 1,
@@ -1351,16 +1351,16 @@ public class GameBoard {
             }
         }
 
-        // Moves e(1), which holds the backdrops and warning icons, two screen widths left.
-        // playLevelExit slides it back to 0 over 0.9 s.
-        this.scene.e(1).a_(-ButtonsRescue.screenWidth * 0x2, 0.0f);
+        // Moves e(1), which holds the backdrops and mud marks, two screen widths left.
+        // playLevelIntro slides it back to 0 over 0.9 s.
+        this.scene.e(1).a_(-ButtonsRescue.screenWidth * 2, 0.0f);
         this.dimOverlay.b(true);
         this.dimOverlay.e(0.0f);
         this.setupGoals();
         this.paused = false;
         this.selectionMarker.b(false);
         this.levelLabel.setValue(this.game.levelNumber);
-        this.movesCounter.setValue(this.game.getStarCount());
+        this.movesCounter.setValue(this.game.getMoveCount());
         this.fadingTiles.clear();
         this.markedTiles.clear();
         this.specialTiles.clear();
@@ -1373,9 +1373,9 @@ public class GameBoard {
         }
 
         this.goalPanel.b(false);
-        this.losePanel.b(false);
-        this.resultPanel.b(false);
-        SharedPreferences prefs = this.game.getSharedPreferences("data", 0x8000);
+        this.goalCompletePanel.b(false);
+        this.notEnoughPanel.b(false);
+        SharedPreferences prefs = this.game.getSharedPreferences("data", Context.MODE_APPEND);
         this.coinCounter.setValue(prefs.getInt("coin", 4000));
         this.game.postResumeMessage();
     }
@@ -1392,7 +1392,7 @@ public class GameBoard {
         if (this.obstacles[row][col] != null) return;
         if (this.matchedTiles.containsKey(this.tileKey(row, col))) return;
 
-        if (this.tiles[row][col].getType() <= 0x6) {
+        if (this.tiles[row][col].getType() <= 6) {
             for (int i = 0; i < this.goalCount; i++) {
                 if (this.goalTiles[i].getType() != this.tiles[row][col].getType()) continue;
                 this.markedTiles.put(this.tileKey(row, col), this.tiles[row][col]);
@@ -1403,16 +1403,16 @@ public class GameBoard {
         }
     }
 
-    private org.andengine.c.e.e[] goalDimmers;
+    private org.andengine.c.e.e[] goalChecks;
     private Animal[] goalIconSprites;
     private ScoreDisplay[] goalCounters;
     /**
-     * Reset to -1 per level. 0xC makes updateGameLoop spend leftover moves and animateTileDrop fly
-     * collected tiles to the coin icon.
+     * Reset to -1 per level. STATE_BONUS makes updateGameLoop spend leftover moves and
+     * animateTileRemoval fly collected tiles to the coin icon.
      */
     int subState = -1;
     org.andengine.c.b.a_2 dimOverlay;
-    org.andengine.c.e.e resultPanel;
+    org.andengine.c.e.e notEnoughPanel;
     org.andengine.c.e.e noMovesPanel;
 
     /**
@@ -1422,7 +1422,7 @@ public class GameBoard {
      */
     private void setupGoals() {
         this.starThresholds[0] = 0;
-        String[] goalDescs = this.game.getLevelName().split(",");
+        String[] goalDescs = this.game.getLevelGoals().split(",");
         this.goalCount = goalDescs.length;
         int i = 0;
 
@@ -1430,13 +1430,13 @@ public class GameBoard {
             if (i < this.goalCount) {
                 this.goalTiles[i].b(true);
                 this.goalCounters[i].setVisible(true);
-                this.goalDimmers[i].b(false);
+                this.goalChecks[i].b(false);
                 this.goalIconSprites[i].b(true);
                 this.goalLabels[i].setVisible(true);
             } else {
                 this.goalTiles[i].b(false);
                 this.goalCounters[i].setVisible(false);
-                this.goalDimmers[i].b(false);
+                this.goalChecks[i].b(false);
                 this.goalIconSprites[i].b(false);
                 this.goalLabels[i].setVisible(false);
             }
@@ -1451,7 +1451,7 @@ public class GameBoard {
                 this.goalTiles[i].setType(type == 7 ? 17 : type);
                 this.goalCounters[i].setPosition(i * 60 + 148, 46.0f);
                 this.goalCounters[i].setValue(Integer.parseInt(parts[1]));
-                this.goalDimmers[i].a_(i * 60 + 168, 28.0f);
+                this.goalChecks[i].a_(i * 60 + 168, 28.0f);
                 this.goalIconSprites[i].setType(this.goalTiles[i].getType());
                 this.goalIconSprites[i].a_(i * 96 + 50, 46.0f);
                 this.goalLabels[i].setValue(this.goalCounters[i].getValue());
@@ -1467,7 +1467,7 @@ public class GameBoard {
                 this.goalTiles[i].setType(type == 7 ? 17 : type);
                 this.goalCounters[i].setPosition(i * 76 + 168, 46.0f);
                 this.goalCounters[i].setValue(Integer.parseInt(parts[1]));
-                this.goalDimmers[i].a_(i * 76 + 188, 28.0f);
+                this.goalChecks[i].a_(i * 76 + 188, 28.0f);
                 this.goalIconSprites[i].setType(this.goalTiles[i].getType());
                 this.goalIconSprites[i].a_(i * 96 + 100, 46.0f);
                 this.goalLabels[i].setValue(this.goalCounters[i].getValue());
@@ -1483,7 +1483,7 @@ public class GameBoard {
                 this.goalTiles[i].setType(type == 7 ? 17 : type);
                 this.goalCounters[i].setPosition(i * 76 + 208, 46.0f);
                 this.goalCounters[i].setValue(Integer.parseInt(parts[1]));
-                this.goalDimmers[i].a_(i * 76 + 228, 28.0f);
+                this.goalChecks[i].a_(i * 76 + 228, 28.0f);
                 this.goalIconSprites[i].setType(this.goalTiles[i].getType());
                 this.goalIconSprites[i].a_(i * 96 + 150, 46.0f);
                 this.goalLabels[i].setValue(this.goalCounters[i].getValue());
@@ -1499,7 +1499,7 @@ public class GameBoard {
                 this.goalTiles[i].setType(type == 7 ? 17 : type);
                 this.goalCounters[i].setPosition(i * 76 + 240, 46.0f);
                 this.goalCounters[i].setValue(Integer.parseInt(parts[1]));
-                this.goalDimmers[i].a_(i * 76 + 260, 28.0f);
+                this.goalChecks[i].a_(i * 76 + 260, 28.0f);
                 this.goalIconSprites[i].setType(this.goalTiles[i].getType());
                 this.goalIconSprites[i].a_(i * 96 + 200, 46.0f);
                 this.goalLabels[i].setValue(this.goalCounters[i].getValue());
@@ -1527,27 +1527,27 @@ public class GameBoard {
     }
 
     /**
-     * Only cells created with a warning icon react (tile codes 1, 4 and 6). The icon leaves
-     * warningMarks, and a type-17 sprite flies at 800 px/s to the last goal slot, so at least one
+     * Only cells created with a mud mark react (tile codes 1, 4 and 6). The mark leaves
+     * mudMarks, and a type-17 sprite flies at 800 px/s to the last goal slot, so at least one
      * goal must exist.
      */
-    private void explodeWarning(int row, int col) {
-        if (!this.warningMarks.containsKey(this.tileKey(row, col))) return;
+    private void releaseMud(int row, int col) {
+        if (!this.mudMarks.containsKey(this.tileKey(row, col))) return;
 
         if (this.game.effectsEnabled) {
             this.game.mudSound.f();
             this.game.mudSound.d();
         }
 
-        Animal warningIcon = (Animal) this.warningMarks.remove(this.tileKey(row, col));
-        this.scheduleTileAction(warningIcon);
+        Animal mudMark = (Animal) this.mudMarks.remove(this.tileKey(row, col));
+        this.scheduleTileRemoval(mudMark);
 
         Animal flyIcon = this.game.obtainCellSprite(17);
         flyIcon.a_(this.cellPositions[row][col].x, this.cellPositions[row][col].y);
         flyIcon.setAlive(true);
         flyIcon.setCell(row, col);
         this.scene.e(3).b(flyIcon);
-        flyIcon.d(((float) flyIcon.J()) / 0x2);
+        flyIcon.d(((float) flyIcon.J()) / 2);
         flyIcon.z();
 
         float duration = org.andengine.e.h.a.a(
@@ -1584,13 +1584,13 @@ public class GameBoard {
         }
 
         // 1 clears the row, 2 the column, 3 both
-        int action = org.andengine.e.h.a.a(0x1, 3);
+        int action = org.andengine.e.h.a.a(1, 3);
 
         if (action == 1 || action == 3) {
-            HighlightSprite fxV = this.game.obtainIconSprite();
+            HighlightSprite fxV = this.game.obtainRowSweepSprite();
             fxV.a_(
                 8.0f,
-                this.cellPositions[tile.getRow()][0].y + (56.0f - fxV.J()) / 0x2
+                this.cellPositions[tile.getRow()][0].y + (56.0f - fxV.J()) / 2
             );
             fxV.setFlagged(true);
             this.scene.e(3).b(fxV);
@@ -1598,17 +1598,17 @@ public class GameBoard {
 
             for (int c = 0; c < this.columns; c++) {
                 int r = tile.getRow();
-                if (this.tiles[r][c] != null && this.tiles[r][c].getType() <= 0x6) {
+                if (this.tiles[r][c] != null && this.tiles[r][c].getType() <= 6) {
                     this.matchedTiles.put(this.tileKey(r, c), this.tiles[r][c]);
                 }
             }
         }
 
         if (action == 2 || action == 3) {
-            HighlightSprite fxH = this.game.obtainBlobSprite();
+            HighlightSprite fxH = this.game.obtainColumnSweepSprite();
             fxH.a_(
-                this.cellPositions[0][tile.getColumn()].x + (56.0f - fxH.t()) / 0x2,
-                this.hintY
+                this.cellPositions[0][tile.getColumn()].x + (56.0f - fxH.t()) / 2,
+                this.boardTop
             );
             fxH.setFlagged(true);
             this.scene.e(3).b(fxH);
@@ -1616,7 +1616,7 @@ public class GameBoard {
 
             for (int r = 0; r < this.rows; r++) {
                 int c = tile.getColumn();
-                if (this.tiles[r][c] != null && this.tiles[r][c].getType() <= 0x6) {
+                if (this.tiles[r][c] != null && this.tiles[r][c].getType() <= 6) {
                     this.matchedTiles.put(this.tileKey(r, c), this.tiles[r][c]);
                 }
             }
@@ -1630,13 +1630,13 @@ public class GameBoard {
      * and the goal panel drops 0.4 s later. The star, slot and button sprites of the result screen
      * are hidden.
      */
-    private void playLevelExit() {
+    private void playLevelIntro() {
         this.state = STATE_INIT;
         this.scene.e(1).z();
         this.scene.e(1).a(
             new org.andengine.c.a.j(
                 0.9f,
-                -ButtonsRescue.screenWidth * 0x2, 0.0f,
+                -ButtonsRescue.screenWidth * 2, 0.0f,
                 0.0f, 0.0f
             )
         );
@@ -1659,7 +1659,7 @@ public class GameBoard {
             for (int j = 0; j < this.columns; j++) {
                 if (this.tiles[i][j] != null) {
                     this.tiles[i][j].z();
-                    this.tiles[i][j].d(((float) this.tiles[i][j].J()) / 0x2);
+                    this.tiles[i][j].d(((float) this.tiles[i][j].J()) / 2);
                     this.tiles[i][j].a(fadeOut.a());
                 }
                 if (this.obstacles[i][j] != null) {
@@ -1681,7 +1681,7 @@ public class GameBoard {
         this.goalPanel.z();
         // Centres the panel vertically in the 464 px board area (8 rows of 58) that starts at y
         // 120; a 200 px panel stops at 252.
-        float goalY = 120.0f + (464.0f - this.goalPanel.J()) / 0x2;
+        float goalY = 120.0f + (464.0f - this.goalPanel.J()) / 2;
         this.goalPanel.a(
             new org.andengine.c.a.r(
                 new PauseMenuHandler(this),
@@ -1722,13 +1722,13 @@ public class GameBoard {
     final void onGoalCollected(int index, int collectedTotal) {
         synchronized (this) {
             this.goalCounters[index].setValue(
-                this.goalCounters[index].getValue() - 0x1 - collectedTotal
+                this.goalCounters[index].getValue() - 1 - collectedTotal
             );
             if (this.goalCounters[index].getValue() == 0
-                && !this.goalDimmers[index].c_()) {
-                this.goalDimmers[index].b(true);
-                this.goalDimmers[index].z();
-                this.goalDimmers[index].a(
+                && !this.goalChecks[index].c_()) {
+                this.goalChecks[index].b(true);
+                this.goalChecks[index].z();
+                this.goalChecks[index].a(
                     new org.andengine.c.a.r(
                         new org.andengine.c.a.q(0.1f, 1.0f, 1.8f),
                         new org.andengine.c.a.q(0.1f, 1.8f, 1.0f)
@@ -1760,10 +1760,10 @@ public class GameBoard {
         } else if (this.activeBooster.getIndex() == 1) {
             for (int i = 0; i < this.columns; i++) {
                 int r = tile.getRow();
-                if (this.tiles[r][i] == null || this.tiles[r][i].getType() > 0x6) continue;
+                if (this.tiles[r][i] == null || this.tiles[r][i].getType() > 6) continue;
                 this.matchedTiles.put(this.tileKey(r, i), this.tiles[r][i]);
             }
-            this.scheduleTileMark(tile);
+            this.scheduleRowSweep(tile);
             if (this.game.effectsEnabled) {
                 this.game.crossSound.f();
                 this.game.crossSound.d();
@@ -1779,16 +1779,16 @@ public class GameBoard {
         } else if (this.activeBooster.getIndex() == 3) {
             for (int i = 0; i < this.columns; i++) {
                 int r = tile.getRow();
-                if (this.tiles[r][i] == null || this.tiles[r][i].getType() > 0x6) continue;
+                if (this.tiles[r][i] == null || this.tiles[r][i].getType() > 6) continue;
                 this.matchedTiles.put(this.tileKey(r, i), this.tiles[r][i]);
             }
             for (int i = 0; i < this.rows; i++) {
                 int c = tile.getColumn();
-                if (this.tiles[i][c] == null || this.tiles[i][c].getType() > 0x6) continue;
+                if (this.tiles[i][c] == null || this.tiles[i][c].getType() > 6) continue;
                 this.matchedTiles.put(this.tileKey(i, c), this.tiles[i][c]);
             }
-            this.scheduleTileMark(tile);
-            this.scheduleTileBonus(tile);
+            this.scheduleRowSweep(tile);
+            this.scheduleColumnSweep(tile);
             if (this.game.effectsEnabled) {
                 this.game.crossSound.f();
                 this.game.crossSound.d();
@@ -1805,7 +1805,7 @@ public class GameBoard {
             this.markTileIfMatchable(r - 1, c + 1);
             this.markTileIfMatchable(r - 1, c);
             this.markTileIfMatchable(r - 1, c - 1);
-            this.scheduleFall(r, c);
+            this.scheduleCellEffect(r, c);
         }
 
         this.resolveMatches(true);
@@ -1817,8 +1817,8 @@ public class GameBoard {
     }
 
     /**
-     * With a move available, wait for input; state 3 has no case in update. Otherwise show the
-     * no-moves panel.
+     * With a move available, wait for input; STATE_SELECTION has no case in update. Otherwise show
+     * the no-moves panel.
      */
     private void checkForMovesOrWait() {
         if (this.hasPossibleMove()) {
@@ -1835,17 +1835,17 @@ public class GameBoard {
      * depth is bounded by rows. If no step applies, targetRow/targetCol keep their old values;
      * moveTileAlongPath reads them only when pathPoints is non-empty.
      */
-    private void collectCascadeRuns(int row, int col) {
-        if (this.collectRight(row, col)) {
-            this.collectCascadeRuns(this.targetRow, this.targetCol);
-        } else if (this.collectDiagonalA(row, col)) {
-            this.collectCascadeRuns(this.targetRow, this.targetCol);
-        } else if (this.collectDiagonalB(row, col)) {
-            this.collectCascadeRuns(this.targetRow, this.targetCol);
+    private void collectFallPath(int row, int col) {
+        if (this.collectStraightFall(row, col)) {
+            this.collectFallPath(this.targetRow, this.targetCol);
+        } else if (this.collectFallLeft(row, col)) {
+            this.collectFallPath(this.targetRow, this.targetCol);
+        } else if (this.collectFallRight(row, col)) {
+            this.collectFallPath(this.targetRow, this.targetCol);
         }
     }
 
-    private void scheduleTileMark(Animal tile) {
+    private void scheduleRowSweep(Animal tile) {
         this.game.postRunnable(new PathAnimTask(this, tile));
     }
 
@@ -1863,7 +1863,7 @@ public class GameBoard {
         );
     }
 
-    private void scheduleTileBonus(Animal tile) {
+    private void scheduleColumnSweep(Animal tile) {
         this.game.postRunnable(new LaneAnimTask(this, tile));
     }
 
@@ -1873,7 +1873,7 @@ public class GameBoard {
      * obstacle, and that cell becomes the target. Holes stop the fall like gems do. Example: tile
      * at row 2, rows 3 and 4 empty, row 5 filled gives target row 4 and adds 2 to moveDistance.
      */
-    private boolean collectRight(int row, int col) {
+    private boolean collectStraightFall(int row, int col) {
         boolean res = false;
         int r = row + 1;
         while (r < this.rows && this.cellTypes[r][col] == 0) {
@@ -1911,12 +1911,12 @@ public class GameBoard {
      * ordinary gem is above, or when the scan reaches an empty row 0, which the refill tops up.
      * The diagonal moves use this so a tile slides sideways only into a gap nothing can drop into.
      */
-    private boolean hasTileAbove(int row, int col) {
+    private boolean isClosedAbove(int row, int col) {
         boolean res = false;
         if (this.cellTypes[row][col] == 0) {
             int r = row;
             while (r >= 0) {
-                if (this.cellTypes[r][col] > 0x6) return true;
+                if (this.cellTypes[r][col] > 6) return true;
                 if (this.obstacles[r][col] != null) return true;
                 if (this.cellTypes[r][col] > 0) return false;
                 if (this.cellTypes[r][col] < 0) return true;
@@ -1932,7 +1932,7 @@ public class GameBoard {
 
     /**
      * Puts a fresh sprite for the selected cell's type on e(2) and copies the hit count. The old
-     * sprite goes to scheduleTileAction before the swap animation starts.
+     * sprite goes to scheduleTileRemoval before the swap animation starts.
      */
     private void respawnSelected() {
         this.state = STATE_INIT;
@@ -1947,7 +1947,7 @@ public class GameBoard {
         this.tiles[r][c].setCell(r, c);
         this.tiles[r][c].setHitCount(this.selectedTile.getHitCount());
         this.scene.e(2).b(this.tiles[r][c]);
-        this.scheduleTileAction(this.selectedTile);
+        this.scheduleTileRemoval(this.selectedTile);
         this.selectedTile = this.tiles[r][c];
         this.selectedTile.g(this.selectedTile.V() + 6);
         this.animateSwapTiles(true);
@@ -1956,11 +1956,11 @@ public class GameBoard {
         }
     }
 
-    private boolean collectDiagonalA(int row, int col) {
+    private boolean collectFallLeft(int row, int col) {
         boolean res = false;
         int r = row + 1;
         int c = col - 1;
-        if (r < this.rows && c >= 0 && this.hasTileAbove(r, c)) {
+        if (r < this.rows && c >= 0 && this.isClosedAbove(r, c)) {
             res = true;
             this.targetRow = r;
             this.targetCol = c;
@@ -1981,11 +1981,11 @@ public class GameBoard {
         }
     }
 
-    private boolean collectDiagonalB(int row, int col) {
+    private boolean collectFallRight(int row, int col) {
         boolean res = false;
         int r = row + 1;
         int c = col + 1;
-        if (r < this.rows && c < this.columns && this.hasTileAbove(r, c)) {
+        if (r < this.rows && c < this.columns && this.isClosedAbove(r, c)) {
             res = true;
             this.targetRow = r;
             this.targetCol = c;
@@ -2071,61 +2071,61 @@ public class GameBoard {
         this.collectHorizontalRun(this.selectedTile.getRow(), this.selectedTile.getColumn());
         this.collectVerticalRun(this.selectedTile.getRow(), this.selectedTile.getColumn());
 
-        if (this.horizontalRun.size() >= 0x3) {
+        if (this.horizontalRun.size() >= 3) {
             for (int i = 0; i < this.horizontalRun.size(); i++) {
                 Animal run = (Animal) this.horizontalRun.get(i);
                 this.matchedTiles.put(this.tileKey(run.getRow(), run.getColumn()), run);
             }
         }
 
-        if (this.verticalRun.size() >= 0x3) {
+        if (this.verticalRun.size() >= 3) {
             for (int i = 0; i < this.verticalRun.size(); i++) {
                 Animal run = (Animal) this.verticalRun.get(i);
                 this.matchedTiles.put(this.tileKey(run.getRow(), run.getColumn()), run);
             }
         }
 
-        if (this.horizontalRun.size() >= 0x3 && this.verticalRun.size() >= 0x3) {
-            this.selectedTile.setSpecial(Animal.STATE_JUMP);
-        } else if (this.horizontalRun.size() >= 0x5 || this.verticalRun.size() >= 0x5) {
-            this.selectedTile.setSpecial(Animal.STATE_HIT);
-        } else if (this.horizontalRun.size() >= 0x4) {
-            this.selectedTile.setSpecial(Animal.STATE_DEAD);
-        } else if (this.verticalRun.size() >= 0x4) {
-            this.selectedTile.setSpecial(Animal.STATE_FALL);
+        if (this.horizontalRun.size() >= 3 && this.verticalRun.size() >= 3) {
+            this.selectedTile.setSpecial(Animal.SPECIAL_CROSS);
+        } else if (this.horizontalRun.size() >= 5 || this.verticalRun.size() >= 5) {
+            this.selectedTile.setSpecial(Animal.SPECIAL_TYPE);
+        } else if (this.horizontalRun.size() >= 4) {
+            this.selectedTile.setSpecial(Animal.SPECIAL_COLUMN);
+        } else if (this.verticalRun.size() >= 4) {
+            this.selectedTile.setSpecial(Animal.SPECIAL_ROW);
         }
 
         this.collectHorizontalRun(this.swapTile.getRow(), this.swapTile.getColumn());
         this.collectVerticalRun(this.swapTile.getRow(), this.swapTile.getColumn());
 
-        if (this.horizontalRun.size() >= 0x3) {
+        if (this.horizontalRun.size() >= 3) {
             for (int i = 0; i < this.horizontalRun.size(); i++) {
                 Animal run = (Animal) this.horizontalRun.get(i);
                 this.matchedTiles.put(this.tileKey(run.getRow(), run.getColumn()), run);
             }
         }
 
-        if (this.verticalRun.size() >= 0x3) {
+        if (this.verticalRun.size() >= 3) {
             for (int i = 0; i < this.verticalRun.size(); i++) {
                 Animal run = (Animal) this.verticalRun.get(i);
                 this.matchedTiles.put(this.tileKey(run.getRow(), run.getColumn()), run);
             }
         }
 
-        if (this.horizontalRun.size() >= 0x3 && this.verticalRun.size() >= 0x3) {
-            this.swapTile.setSpecial(Animal.STATE_JUMP);
-        } else if (this.horizontalRun.size() >= 0x5 || this.verticalRun.size() >= 0x5) {
-            this.swapTile.setSpecial(Animal.STATE_HIT);
-        } else if (this.horizontalRun.size() >= 0x4) {
-            this.swapTile.setSpecial(Animal.STATE_DEAD);
-        } else if (this.verticalRun.size() >= 0x4) {
-            this.swapTile.setSpecial(Animal.STATE_FALL);
+        if (this.horizontalRun.size() >= 3 && this.verticalRun.size() >= 3) {
+            this.swapTile.setSpecial(Animal.SPECIAL_CROSS);
+        } else if (this.horizontalRun.size() >= 5 || this.verticalRun.size() >= 5) {
+            this.swapTile.setSpecial(Animal.SPECIAL_TYPE);
+        } else if (this.horizontalRun.size() >= 4) {
+            this.swapTile.setSpecial(Animal.SPECIAL_COLUMN);
+        } else if (this.verticalRun.size() >= 4) {
+            this.swapTile.setSpecial(Animal.SPECIAL_ROW);
         }
 
         // No run: selectedTile and swapTile are kept for finishSwap to animate back, and no move
         // is spent.
         if (this.matchedTiles.size() == 0) {
-            this.state = STATE_PROCESS_STEP;
+            this.state = STATE_SWAP_BACK;
         } else {
             if (!this.matchedTiles.containsKey(
                 this.tileKey(this.selectedTile.getRow(), this.selectedTile.getColumn()))) {
@@ -2149,7 +2149,7 @@ public class GameBoard {
      */
     private void markTileIfMatchable(int row, int col) {
         if (row < 0 || row >= this.rows || col < 0 || col >= this.columns) return;
-        if (this.tiles[row][col] == null || this.tiles[row][col].getType() > 0x6) return;
+        if (this.tiles[row][col] == null || this.tiles[row][col].getType() > 6) return;
         this.matchedTiles.put(this.tileKey(row, col), this.tiles[row][col]);
     }
 
@@ -2164,8 +2164,8 @@ public class GameBoard {
             int r = tile.getRow();
             int c = tile.getColumn();
 
-            if (tile.getType() == 0x10) {
-                float bombDelay = this.playPowerEffect(tile, r, c);
+            if (tile.getType() == 16) {
+                float bombDelay = this.playIceBreak(tile, r, c);
                 if (this.game.effectsEnabled) {
                     this.game.iceBreakSound.f();
                     this.game.iceBreakSound.d();
@@ -2180,7 +2180,7 @@ public class GameBoard {
                 this.cellTypes[r][c] = this.cellTypes[r][c] + 1;
                 tile.setType(tile.getType() + 1);
             } else {
-                float delay = this.animateTileDrop(tile);
+                float delay = this.animateTileRemoval(tile);
                 if (this.maxDelay < delay) {
                     this.maxDelay = delay;
                 }
@@ -2191,20 +2191,20 @@ public class GameBoard {
         this.specialTiles.clear();
     }
 
-    private void scheduleFall(int row, int col) {
+    private void scheduleCellEffect(int row, int col) {
         this.game.postRunnable(new ReleaseAnimTask(this, row, col));
     }
 
     /**
-     * Returns false as soon as any tile reports STATE_IDLE, the state moveTileAlongPath gives a
+     * Returns false as soon as any tile reports STATE_FALLING, the state moveTileAlongPath gives a
      * tile when it starts moving. Returns true when none does, including on an empty board.
      */
-    private boolean isAnyTileAnimating() {
+    private boolean allTilesSettled() {
         boolean foundMatch = false;
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
                 if (this.tiles[i][j] == null) continue;
-                if (this.tiles[i][j].getState() == Animal.STATE_IDLE) return foundMatch;
+                if (this.tiles[i][j].getState() == Animal.STATE_FALLING) return foundMatch;
             }
         }
         return true;
@@ -2212,8 +2212,8 @@ public class GameBoard {
 
     /**
      * Rebuilds matchedTiles from every run of three or more and flags specials. Crossing runs give
-     * STATE_JUMP, a run of five STATE_HIT, a horizontal four STATE_DEAD and a vertical four
-     * STATE_FALL. resolveMatches fires these through triggerLineClear, clearAllOfType,
+     * SPECIAL_CROSS, a run of five SPECIAL_TYPE, a horizontal four SPECIAL_COLUMN and a vertical
+     * four SPECIAL_ROW. resolveMatches fires these through triggerLineClear, clearAllOfType,
      * markColumnOfMatchingType and markRowOfMatchingType.
      */
     private void markAllRuns() {
@@ -2224,14 +2224,14 @@ public class GameBoard {
                 this.collectHorizontalRun(i, j);
                 this.collectVerticalRun(i, j);
 
-                if (this.horizontalRun.size() >= 0x3) {
+                if (this.horizontalRun.size() >= 3) {
                     for (int k = 0; k < this.horizontalRun.size(); k++) {
                         Animal run = (Animal) this.horizontalRun.get(k);
                         this.matchedTiles.put(this.tileKey(run.getRow(), run.getColumn()), run);
                     }
                 }
 
-                if (this.verticalRun.size() >= 0x3) {
+                if (this.verticalRun.size() >= 3) {
                     for (int k = 0; k < this.verticalRun.size(); k++) {
                         Animal run = (Animal) this.verticalRun.get(k);
                         this.matchedTiles.put(this.tileKey(run.getRow(), run.getColumn()), run);
@@ -2239,35 +2239,35 @@ public class GameBoard {
                 }
 
                 // Only the first tile of a long run becomes the special tile
-                if (this.horizontalRun.size() >= 0x3
-                    && this.verticalRun.size() >= 0x3) {
+                if (this.horizontalRun.size() >= 3
+                    && this.verticalRun.size() >= 3) {
                     // Every cell where a horizontal and a vertical run cross is flagged, not just
                     // the run ends. Five is tested before four, so a five-run never gets a
                     // four-run flag.
-                    this.tiles[i][j].setSpecial(Animal.STATE_JUMP);
-                } else if (this.horizontalRun.size() >= 0x5) {
+                    this.tiles[i][j].setSpecial(Animal.SPECIAL_CROSS);
+                } else if (this.horizontalRun.size() >= 5) {
                     if (j == 0 || (j > 0 && (this.tiles[i][j - 1] == null
                         || (this.tiles[i][j - 1] != null
                             && this.tiles[i][j - 1].getType() != this.tiles[i][j].getType())))) {
-                        this.tiles[i][j].setSpecial(Animal.STATE_HIT);
+                        this.tiles[i][j].setSpecial(Animal.SPECIAL_TYPE);
                     }
-                } else if (this.verticalRun.size() >= 0x5) {
+                } else if (this.verticalRun.size() >= 5) {
                     if (i == 0 || (i > 0 && (this.tiles[i - 1][j] == null
                         || (this.tiles[i - 1][j] != null
                             && this.tiles[i - 1][j].getType() != this.tiles[i][j].getType())))) {
-                        this.tiles[i][j].setSpecial(Animal.STATE_HIT);
+                        this.tiles[i][j].setSpecial(Animal.SPECIAL_TYPE);
                     }
-                } else if (this.horizontalRun.size() >= 0x4) {
+                } else if (this.horizontalRun.size() >= 4) {
                     if (j == 0 || (j > 0 && (this.tiles[i][j - 1] == null
                         || (this.tiles[i][j - 1] != null
                             && this.tiles[i][j - 1].getType() != this.tiles[i][j].getType())))) {
-                        this.tiles[i][j].setSpecial(Animal.STATE_DEAD);
+                        this.tiles[i][j].setSpecial(Animal.SPECIAL_COLUMN);
                     }
-                } else if (this.verticalRun.size() >= 0x4) {
+                } else if (this.verticalRun.size() >= 4) {
                     if (i == 0 || (i > 0 && (this.tiles[i - 1][j] == null
                         || (this.tiles[i - 1][j] != null
                             && this.tiles[i - 1][j].getType() != this.tiles[i][j].getType())))) {
-                        this.tiles[i][j].setSpecial(Animal.STATE_FALL);
+                        this.tiles[i][j].setSpecial(Animal.SPECIAL_ROW);
                     }
                 }
             }
@@ -2288,33 +2288,33 @@ public class GameBoard {
     /**
      * Spends one move, then flies an effect from (14, 20) to a random ordinary gem.
      */
-    private void playHintAnimation() {
+    private void playBonusMove() {
         this.state = STATE_INIT;
         this.movesCounter.setValue(this.movesCounter.getValue() - 1);
 
         Animal target = this.findNthTile(
-            org.andengine.e.h.a.a(0x1, this.countMatchableTiles())
+            org.andengine.e.h.a.a(1, this.countMatchableTiles())
         );
 
-        ToggleButton hintSprite = this.game.obtainEffectSprite();
-        hintSprite.a_(14.0f, 20.0f);
-        hintSprite.setEnabled(true);
-        this.scene.e(3).b(hintSprite);
+        ToggleButton bonusSprite = this.game.obtainEffectSprite();
+        bonusSprite.a_(14.0f, 20.0f);
+        bonusSprite.setEnabled(true);
+        this.scene.e(3).b(bonusSprite);
 
-        org.andengine.c.a.p hintPath = new org.andengine.c.a.p(0x2);
-        hintPath.a(hintSprite.d_(), hintSprite.u());
-        hintPath.a(
+        org.andengine.c.a.p bonusPath = new org.andengine.c.a.p(2);
+        bonusPath.a(bonusSprite.d_(), bonusSprite.u());
+        bonusPath.a(
             this.cellPositions[target.getRow()][target.getColumn()].x
-                + (56.0f - hintSprite.t()) / 0x2,
+                + (56.0f - bonusSprite.t()) / 2,
             this.cellPositions[target.getRow()][target.getColumn()].y
-                + (56.0f - hintSprite.J()) / 0x2
+                + (56.0f - bonusSprite.J()) / 2
         );
-        hintSprite.z();
-        hintSprite.a(
+        bonusSprite.z();
+        bonusSprite.a(
             new org.andengine.c.a.k(
-                new LevelStartHandler(this, target, hintSprite),
+                new LevelStartHandler(this, target, bonusSprite),
                 new org.andengine.c.a.q(0.24f, 0.6f, 1.0f),
-                new org.andengine.c.a.l(0.3f, hintPath)
+                new org.andengine.c.a.l(0.3f, bonusPath)
             )
         );
     }
@@ -2324,7 +2324,7 @@ public class GameBoard {
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
                 if (this.tiles[i][j] == null) continue;
-                if (this.tiles[i][j].getType() > 0x6) continue;
+                if (this.tiles[i][j].getType() > 6) continue;
                 counter++;
             }
         }
@@ -2337,13 +2337,13 @@ public class GameBoard {
      */
     private void showWinScreen() {
         this.state = STATE_INIT;
-        this.game.hudLayer.c(0.4f);
-        this.game.hudLayer.z();
-        this.game.hudLayer.a(
+        this.game.winLayer.c(0.4f);
+        this.game.winLayer.z();
+        this.game.winLayer.a(
             new org.andengine.c.a.q(0.2f, 0.4f, 1.0f)
         );
-        this.scene.a((org.andengine.c.c.e) this.game.gameScene);
-        this.game.gameHud.setValue(this.coinCounter.getValue());
+        this.scene.a((org.andengine.c.c.e) this.game.winScene);
+        this.game.winHud.setValue(this.coinCounter.getValue());
 
         int stars;
         if (this.clearedCount >= this.starThresholds[2]) {
@@ -2354,7 +2354,7 @@ public class GameBoard {
             stars = 1;
         }
 
-        SharedPreferences prefs = this.game.getSharedPreferences("data", 0x8000);
+        SharedPreferences prefs = this.game.getSharedPreferences("data", Context.MODE_APPEND);
         SharedPreferences.Editor editor = prefs.edit();
 
         // The unlock marker advances only when the highest reached level is finished; replaying an
@@ -2398,7 +2398,7 @@ public class GameBoard {
         this.scene.a((org.andengine.c.c.e) this.game.loseScene);
         this.game.loseHud.setValue(this.coinCounter.getValue());
 
-        SharedPreferences prefs = this.game.getSharedPreferences("data", 0x8000);
+        SharedPreferences prefs = this.game.getSharedPreferences("data", Context.MODE_APPEND);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("coin", this.coinCounter.getValue());
         editor.commit();
@@ -2424,7 +2424,7 @@ public class GameBoard {
 
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
-                if (this.tiles[i][j] == null || this.tiles[i][j].getType() > 0x6) continue;
+                if (this.tiles[i][j] == null || this.tiles[i][j].getType() > 6) continue;
                 if (this.obstacles[i][j] != null) continue;
                 this.shuffleTiles.add(this.tiles[i][j]);
                 this.shuffleValues.add(this.cellTypes[i][j]);
@@ -2433,9 +2433,9 @@ public class GameBoard {
 
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
-                if (this.tiles[i][j] == null || this.tiles[i][j].getType() > 0x6) continue;
+                if (this.tiles[i][j] == null || this.tiles[i][j].getType() > 6) continue;
                 if (this.obstacles[i][j] != null) continue;
-                int idx = org.andengine.e.h.a.a(0x0, this.shuffleTiles.size() - 1);
+                int idx = org.andengine.e.h.a.a(0, this.shuffleTiles.size() - 1);
                 this.tiles[i][j] = (Animal) this.shuffleTiles.remove(idx);
                 this.cellTypes[i][j] = (Integer) this.shuffleValues.remove(idx);
                 this.tiles[i][j].setCell(i, j);
@@ -2462,13 +2462,13 @@ public class GameBoard {
      * it.
      */
     public void initBoard() {
-        this.tileBackdrops = new org.andengine.c.e.e[0x8][0x8];
-        this.cellPositions = new Point[0x8][0x8];
-        this.tileTypes = new int[0x8][0x8];
-        this.cellTypes = new int[0x8][0x8];
-        this.tiles = new Animal[0x8][0x8];
-        this.obstacles = new ToggleButton[0x8][0x8];
-        this.gemTypes = new int[0x6];
+        this.tileBackdrops = new org.andengine.c.e.e[8][8];
+        this.cellPositions = new Point[8][8];
+        this.tileTypes = new int[8][8];
+        this.cellTypes = new int[8][8];
+        this.tiles = new Animal[8][8];
+        this.obstacles = new ToggleButton[8][8];
+        this.gemTypes = new int[6];
 
         for (int i = 0; i < this.cellPositions.length; i++) {
             for (int j = 0; j < this.cellPositions[i].length; j++) {
@@ -2477,8 +2477,8 @@ public class GameBoard {
         }
 
         // Checkerboard backdrop
-        for (int i = 0; i < 0x8; i++) {
-            for (int j = 0; j < 0x8; j++) {
+        for (int i = 0; i < 8; i++) {
+            for (int j = 0; j < 8; j++) {
                 if (i % 2 == 0) {
                     this.tileBackdrops[i][j] = new org.andengine.c.e.e(
                         0.0f, 0.0f,
@@ -2499,7 +2499,7 @@ public class GameBoard {
 
         this.goalTiles = new Animal[4];
         this.goalCounters = new ScoreDisplay[4];
-        this.goalDimmers = new org.andengine.c.e.e[4];
+        this.goalChecks = new org.andengine.c.e.e[4];
         this.goalIconSprites = new Animal[4];
         this.goalLabels = new ScoreDisplay[4];
 
@@ -2523,13 +2523,13 @@ public class GameBoard {
             this.goalCounters[i].attachToLayer(3);
             this.goalCounters[i].setVisible(false);
 
-            this.goalDimmers[i] = new org.andengine.c.e.e(
+            this.goalChecks[i] = new org.andengine.c.e.e(
                 0.0f, 0.0f,
                 this.game.targetOkTexture.j(),
                 this.game.getVertexBufferObjectManager()
             );
-            this.scene.e(3).b(this.goalDimmers[i]);
-            this.goalDimmers[i].b(false);
+            this.scene.e(3).b(this.goalChecks[i]);
+            this.goalChecks[i].b(false);
 
             this.goalIconSprites[i] = this.game.obtainCellSprite(1);
             this.goalIconSprites[i].setAlive(true);
@@ -2561,25 +2561,25 @@ public class GameBoard {
             this.game.getVertexBufferObjectManager()
         );
         this.goalPanel.b(goalLabel);
-        goalLabel.a_((this.goalPanel.t() - goalLabel.t()) / 0x2, 8.0f);
+        goalLabel.a_((this.goalPanel.t() - goalLabel.t()) / 2, 8.0f);
         this.scene.e(3).b(this.goalPanel);
 
-        this.losePanel = new org.andengine.c.e.e(
+        this.goalCompletePanel = new org.andengine.c.e.e(
             0.0f, -130.0f,
             this.game.tipTexture.j(),
             this.game.getVertexBufferObjectManager()
         );
-        org.andengine.c.e.e losePanelIcon = new org.andengine.c.e.e(
+        org.andengine.c.e.e goalCompleteIcon = new org.andengine.c.e.e(
             0.0f, 0.0f,
             this.game.goalCompleteTexture.j(),
             this.game.getVertexBufferObjectManager()
         );
-        this.losePanel.b(losePanelIcon);
-        losePanelIcon.a_(
-            (this.losePanel.t() - losePanelIcon.t()) / 0x2,
-            (this.losePanel.J() - losePanelIcon.J()) / 0x2
+        this.goalCompletePanel.b(goalCompleteIcon);
+        goalCompleteIcon.a_(
+            (this.goalCompletePanel.t() - goalCompleteIcon.t()) / 2,
+            (this.goalCompletePanel.J() - goalCompleteIcon.J()) / 2
         );
-        this.scene.e(3).b(this.losePanel);
+        this.scene.e(3).b(this.goalCompletePanel);
 
         this.starThresholds = new int[3];
         this.noMovesPanel = new org.andengine.c.e.e(
@@ -2588,27 +2588,27 @@ public class GameBoard {
             this.game.getVertexBufferObjectManager()
         );
         this.noMovesPanel.a_(
-            (ButtonsRescue.screenWidth - this.noMovesPanel.t()) / 0x2,
-            120.0f + (464.0f - this.noMovesPanel.J()) / 0x2
+            (ButtonsRescue.screenWidth - this.noMovesPanel.t()) / 2,
+            120.0f + (464.0f - this.noMovesPanel.J()) / 2
         );
         this.scene.e(3).b(this.noMovesPanel);
 
-        this.resultPanel = new org.andengine.c.e.e(
+        this.notEnoughPanel = new org.andengine.c.e.e(
             0.0f, -130.0f,
             this.game.tipTexture.j(),
             this.game.getVertexBufferObjectManager()
         );
-        org.andengine.c.e.e resultIcon = new org.andengine.c.e.e(
+        org.andengine.c.e.e notEnoughIcon = new org.andengine.c.e.e(
             0.0f, 0.0f,
             this.game.notEnoughTexture.j(),
             this.game.getVertexBufferObjectManager()
         );
-        this.resultPanel.b(resultIcon);
-        resultIcon.a_(
-            (this.resultPanel.t() - resultIcon.t()) / 0x2,
-            (this.resultPanel.J() - resultIcon.J()) / 0x2
+        this.notEnoughPanel.b(notEnoughIcon);
+        notEnoughIcon.a_(
+            (this.notEnoughPanel.t() - notEnoughIcon.t()) / 2,
+            (this.notEnoughPanel.J() - notEnoughIcon.J()) / 2
         );
-        this.scene.e(3).b(this.resultPanel);
+        this.scene.e(3).b(this.notEnoughPanel);
         this.resetLevel();
     }
 
@@ -2625,38 +2625,38 @@ public class GameBoard {
 
         if (!this.paused) {
             switch (this.state) {
-                case 0x1:
-                    this.playLevelExit();
+                case 1:
+                    this.playLevelIntro();
                     break;
-                case 0x2:
+                case 2:
                     this.checkForMovesOrWait();
                     break;
-                case 0x4:
+                case 4:
                     this.shuffleBoard();
                     break;
-                case 0x5:
+                case STATE_SWAP:
                     this.respawnSelected();
                     break;
-                case 0x6:
+                case 6:
                     this.completeSwap();
                     break;
-                case 0x7:
+                case STATE_SWAP_BACK:
                     this.finishSwap();
                     break;
-                case 0x8:
+                case 8:
                     this.updateRefill(delta);
                     break;
-                case 0x9:
+                case 9:
                     this.updateGameLoop(delta);
                     break;
-                case 0xA:
+                case STATE_WIN:
                     this.showWinScreen();
                     break;
-                case 0xB:
+                case 11:
                     this.showLoseScreen();
                     break;
-                case 0xC:
-                    this.playHintAnimation();
+                case STATE_BONUS:
+                    this.playBonusMove();
             }
         }
     }
@@ -2684,18 +2684,18 @@ public class GameBoard {
                 if (c > 0 && this.cellTypes[r][c - 1] > 0
                     && this.obstacles[r][c - 1] == null) {
                     this.swapTile = this.tiles[r][c - 1];
-                    if (this.swapTile.getType() <= 0x6) {
+                    if (this.swapTile.getType() <= 6) {
                         this.selectionMarker.b(false);
-                        this.state = STATE_FIND_MOVES;
+                        this.state = STATE_SWAP;
                     }
                 }
             } else {
                 if (c < this.columns - 1 && this.cellTypes[r][c + 1] > 0
                     && this.obstacles[r][c + 1] == null) {
                     this.swapTile = this.tiles[r][c + 1];
-                    if (this.swapTile.getType() <= 0x6) {
+                    if (this.swapTile.getType() <= 6) {
                         this.selectionMarker.b(false);
-                        this.state = STATE_FIND_MOVES;
+                        this.state = STATE_SWAP;
                     }
                 }
             }
@@ -2704,18 +2704,18 @@ public class GameBoard {
                 if (r > 0 && this.cellTypes[r - 1][c] > 0
                     && this.obstacles[r - 1][c] == null) {
                     this.swapTile = this.tiles[r - 1][c];
-                    if (this.swapTile.getType() <= 0x6) {
+                    if (this.swapTile.getType() <= 6) {
                         this.selectionMarker.b(false);
-                        this.state = STATE_FIND_MOVES;
+                        this.state = STATE_SWAP;
                     }
                 }
             } else {
                 if (r < this.rows - 1 && this.cellTypes[r + 1][c] > 0
                     && this.obstacles[r + 1][c] == null) {
                     this.swapTile = this.tiles[r + 1][c];
-                    if (this.swapTile.getType() <= 0x6) {
+                    if (this.swapTile.getType() <= 6) {
                         this.selectionMarker.b(false);
-                        this.state = STATE_FIND_MOVES;
+                        this.state = STATE_SWAP;
                     }
                 }
             }
@@ -2728,7 +2728,7 @@ public class GameBoard {
      * selection starts the swap (state 5); any other tap moves the selection.
      */
     public void onTileTouched(int row, int col) {
-        if (this.tiles[row][col] == null || this.tiles[row][col].getType() > 0x6) return;
+        if (this.tiles[row][col] == null || this.tiles[row][col].getType() > 6) return;
 
         if (this.activeBooster != null) {
             this.activateBooster(this.tiles[row][col]);
@@ -2741,9 +2741,9 @@ public class GameBoard {
                 this.selectionMarker.c(1.0f);
                 this.selectionMarker.a_(
                     this.selectedTile.d_()
-                        + (this.selectedTile.t() - this.selectionMarker.t()) / 0x2,
+                        + (this.selectedTile.t() - this.selectionMarker.t()) / 2,
                     this.selectedTile.u()
-                        + (this.selectedTile.J() - this.selectionMarker.J()) / 0x2
+                        + (this.selectedTile.J() - this.selectionMarker.J()) / 2
                 );
                 this.selectedTile.startSelectEffect();
             } else {
@@ -2755,9 +2755,9 @@ public class GameBoard {
                 this.selectionMarker.b(false);
 
                 if (r1 == r2 && (c1 == c2 + 1 || c1 == c2 - 1)) {
-                    this.state = STATE_FIND_MOVES;
+                    this.state = STATE_SWAP;
                 } else if (c1 == c2 && (r1 == r2 + 1 || r1 == r2 - 1)) {
-                    this.state = STATE_FIND_MOVES;
+                    this.state = STATE_SWAP;
                 } else {
                     this.selectedTile.g(this.selectedTile.getType() - 1);
                     this.selectedTile = this.tiles[row][col];
@@ -2765,9 +2765,9 @@ public class GameBoard {
                     this.selectionMarker.c(1.0f);
                     this.selectionMarker.a_(
                         this.selectedTile.d_()
-                            + (this.selectedTile.t() - this.selectionMarker.t()) / 0x2,
+                            + (this.selectedTile.t() - this.selectionMarker.t()) / 2,
                         this.selectedTile.u()
-                            + (this.selectedTile.J() - this.selectionMarker.J()) / 0x2
+                            + (this.selectedTile.J() - this.selectionMarker.J()) / 2
                     );
                     this.swapTile = (Animal) null;
                     this.selectedTile.startSelectEffect();
@@ -2805,7 +2805,7 @@ public class GameBoard {
                 }
             }
         }
-        this.clearWarnings();
+        this.clearMudMarks();
         this.resetLevel();
         this.scene.d();
         this.state = 1;

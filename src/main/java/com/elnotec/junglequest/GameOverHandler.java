@@ -5,7 +5,7 @@ import org.andengine.c.c_2;
 import org.andengine.e.i.e;
 
 /**
- * Hides the overlay and the lose panel, then sets the board state.
+ * Hides the overlay and the goal-complete panel, then sets the board state.
  */
 class GameOverHandler implements h {
 	final GameBoard board;
@@ -35,11 +35,11 @@ class GameOverHandler implements h {
 	}
 
 	/**
-	 * State 12 is set only after both the overlay and the lose panel are hidden.
+	 * STATE_BONUS is set only after both the overlay and the goal-complete panel are hidden.
 	 */
 	public void onFinished(final e pItem, final c_2 pContext) {
 		board.dimOverlay.b(false);
-		board.losePanel.b(false);
-		board.state = 12;
+		board.goalCompletePanel.b(false);
+		board.state = GameBoard.STATE_BONUS;
 	}
 }

@@ -14,7 +14,7 @@ class LaneAnimTask implements Runnable {
 	 * @param gameBoard
 	 *            Owning board
 	 * @param base
-	 *            Vertical path
+	 *            Tile whose column is swept
 	 */
 	LaneAnimTask(final GameBoard gameBoard, final Animal base) {
 		board = gameBoard;
@@ -23,13 +23,13 @@ class LaneAnimTask implements Runnable {
 
 	@Override
 	public void run() {
-		HighlightSprite targetsprite = board.game.obtainBlobSprite();
-		// x uses row 0 at column tile.e(), offset by (56 - t()) / 2. y is always board.hintY, not
-		// taken from the cell.
-		targetsprite.a_(board.cellPositions[0][tile.getColumn()].x
-						+ (56 - targetsprite.t()) / 2, board.hintY);
-		targetsprite.setFlagged(true);
-		board.scene.e(3).b(targetsprite);
-		targetsprite.a(60, false, new LaneAnimListener(this, targetsprite));
+		HighlightSprite sweep = board.game.obtainColumnSweepSprite();
+		// x uses row 0 at column tile.getColumn(), offset by (56 - t()) / 2. y is always
+		// board.boardTop, not taken from the cell.
+		sweep.a_(board.cellPositions[0][tile.getColumn()].x
+						+ (56 - sweep.t()) / 2, board.boardTop);
+		sweep.setFlagged(true);
+		board.scene.e(3).b(sweep);
+		sweep.a(60, false, new LaneAnimListener(this, sweep));
 	}
 }

@@ -11,17 +11,17 @@ import org.andengine.e.i.e;
  */
 class LevelEndHandler implements h {
 	final GameBoard board;
-	private final Animal level;
+	private final Animal tile;
 
 	/**
 	 * @param gameBoard
 	 *            Owning board
-	 * @param base
-	 *            Level target
+	 * @param pTile
+	 *            Tile
 	 */
-	LevelEndHandler(final GameBoard gameBoard, final Animal base) {
+	LevelEndHandler(final GameBoard gameBoard, final Animal pTile) {
 		board = gameBoard;
-		this.level = base;
+		this.tile = pTile;
 	}
 
 	/**
@@ -34,7 +34,7 @@ class LevelEndHandler implements h {
 	}
 
 	public void onStarted(final e pItem, final c_2 pContext) {
-		level.flinch();
+		tile.flinch();
 	}
 
 	@Override
@@ -43,10 +43,10 @@ class LevelEndHandler implements h {
 	}
 
 	/**
-	 * The rank is set to STATE_MOVE before attack runs, so attack already sees the new rank.
+	 * The state is set to STATE_SETTLED before attack runs, so attack already sees the new state.
 	 */
 	public void onFinished(final e pItem, final c_2 pContext) {
-		level.setState(Animal.STATE_MOVE);
-		level.attack();
+		tile.setState(Animal.STATE_SETTLED);
+		tile.attack();
 	}
 }

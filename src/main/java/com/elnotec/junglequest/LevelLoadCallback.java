@@ -14,10 +14,10 @@ class LevelLoadCallback implements org.andengine.e.g.a {
 
 	@Override
 	public void a(final String pName, final Attributes pAttributes) {
-		activity.moveCount = Integer.parseInt(pAttributes.getValue("rows"));
-		activity.scoreTarget = Integer.parseInt(pAttributes.getValue("columns"));
-		activity.starCount = Integer.parseInt(pAttributes.getValue("moves"));
-		activity.levelDescription = pAttributes.getValue("types");
-		activity.levelName = pAttributes.getValue("goals");
+		activity.rowCount = Integer.parseInt(pAttributes.getValue("rows"));
+		activity.columnCount = Integer.parseInt(pAttributes.getValue("columns"));
+		activity.moveCount = Integer.parseInt(pAttributes.getValue("moves"));
+		activity.levelTypes = pAttributes.getValue("types");
+		activity.levelGoals = pAttributes.getValue("goals");
 	}
 }

@@ -11,17 +11,17 @@ import org.andengine.e.i.e;
  */
 class LevelRestoreHandler implements h {
 	final GameBoard board;
-	private final Animal level;
+	private final Animal tile;
 
 	/**
 	 * @param gameBoard
 	 *            Owning board
-	 * @param base
-	 *            Incoming level
+	 * @param pTile
+	 *            Tile
 	 */
-	LevelRestoreHandler(final GameBoard gameBoard, final Animal base) {
+	LevelRestoreHandler(final GameBoard gameBoard, final Animal pTile) {
 		board = gameBoard;
-		this.level = base;
+		this.tile = pTile;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class LevelRestoreHandler implements h {
 	 * goal is recorded.
 	 */
 	public void onFinished(final e pItem, final c_2 pContext) {
-		board.onGoalCollected(board.goalCount - 1, level.getHitCount());
-		board.scheduleTileAction(level);
+		board.onGoalCollected(board.goalCount - 1, tile.getHitCount());
+		board.scheduleTileRemoval(tile);
 	}
 }

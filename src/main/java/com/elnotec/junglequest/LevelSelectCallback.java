@@ -23,7 +23,7 @@ class LevelSelectCallback implements h {
 	@Override
 	public void a(final e pItem, final Object pContext) {
 		board.onGoalCollected(goalIndex, tile.getHitCount());
-		board.scheduleTileAction(tile);
+		board.scheduleTileRemoval(tile);
 	}
 
 	@Override

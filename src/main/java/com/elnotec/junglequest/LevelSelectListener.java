@@ -19,15 +19,15 @@ class LevelSelectListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(final AdapterView pArg0, final View pArg1,
-			final int pArg2, final long pArg3) {
-		// pArg2 is 0-based while levels are 1-based, so position 0 starts level 1. Positions at or
-		// beyond topLevel are ignored: with topLevel 3, only levels 1 to 3 open.
-		if (pArg2 < activity.topLevel) {
+	public void onItemClick(final AdapterView parent, final View view,
+			final int position, final long id) {
+		// position is 0-based while levels are 1-based, so position 0 starts level 1. Positions at
+		// or beyond topLevel are ignored: with topLevel 3, only levels 1 to 3 open.
+		if (position < activity.topLevel) {
 			if (MainActivity.effectOn)
 				MainActivity.buttonSound.d();
 			Intent intent = new Intent();
-			intent.putExtra("level", pArg2 + 1);
+			intent.putExtra("level", position + 1);
 			intent.setClass(activity.getApplicationContext(),
 					ButtonsRescue.class);
 			activity.startActivity(intent);

@@ -8,26 +8,26 @@ import org.andengine.c.c_2;
 import org.andengine.e.i.e;
 
 /**
- * Modifier listener that resolves an animal and shows the pause panel.
+ * Modifier listener that resolves the bonus on an animal and removes the bonus sprite.
  */
 class LevelStartHandler implements h {
 	final GameBoard board;
-	private final Animal level;
-	private final ToggleButton scene;
+	private final Animal tile;
+	private final ToggleButton bonusSprite;
 
 	/**
 	 * @param gameBoard
 	 *            Owning board
-	 * @param base
-	 *            Entry level
-	 * @param subPane
-	 *            Level entry show
+	 * @param pTile
+	 *            Tile the bonus hits
+	 * @param pBonusSprite
+	 *            Bonus sprite
 	 */
-	LevelStartHandler(final GameBoard gameBoard, final Animal base,
-			final ToggleButton subPane) {
+	LevelStartHandler(final GameBoard gameBoard, final Animal pTile,
+			final ToggleButton pBonusSprite) {
 		board = gameBoard;
-		this.level = base;
-		this.scene = subPane;
+		this.tile = pTile;
+		this.bonusSprite = pBonusSprite;
 	}
 
 	@Override
@@ -44,12 +44,12 @@ class LevelStartHandler implements h {
 	}
 
 	/**
-	 * subState is set to 12 before resolveSpecialTile runs, so the resolve already sees it. The
-	 * pause panel then gets the toggle button passed in.
+	 * subState is set to STATE_BONUS before resolveSpecialTile runs, so the resolve already sees
+	 * it. The bonus sprite is then removed.
 	 */
 	public void onFinished(final e pItem, final c_2 pContext) {
-		board.subState = 12;
-		board.resolveSpecialTile(level);
-		board.showPausePanel(scene);
+		board.subState = GameBoard.STATE_BONUS;
+		board.resolveSpecialTile(tile);
+		board.scheduleEffectRemoval(bonusSprite);
 	}
 }

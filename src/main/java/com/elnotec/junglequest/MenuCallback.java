@@ -19,7 +19,7 @@ class MenuCallback implements h {
 
 	@Override
 	public void a(final e pItem, final Object pContext) {
-		board.scheduleTileAction(tile);
+		board.scheduleTileRemoval(tile);
 	}
 
 	@Override

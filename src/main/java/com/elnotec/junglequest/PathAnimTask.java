@@ -14,7 +14,7 @@ class PathAnimTask implements Runnable {
 	 * @param gameBoard
 	 *            Owning board
 	 * @param base
-	 *            Horizontal lane
+	 *            Tile whose row is swept
 	 */
 	PathAnimTask(final GameBoard gameBoard, final Animal base) {
 		board = gameBoard;
@@ -23,14 +23,14 @@ class PathAnimTask implements Runnable {
 
 	@Override
 	public void run() {
-		HighlightSprite hintSprite = board.game.obtainIconSprite();
-		// x is always 8. y uses column 0 of row tile.d(), offset by (56 - J()) / 2; for example,
-		// J() of 40 gives 8.
-		hintSprite.a_(8, board.cellPositions[tile.getRow()][0].y
-						+ (56 - hintSprite.J()) / 2);
-		hintSprite.setFlagged(true);
-		board.scene.e(3).b(hintSprite);
-		hintSprite.a(60, false,
-				new PathAnimListener(this, hintSprite));
+		HighlightSprite sweep = board.game.obtainRowSweepSprite();
+		// x is always 8. y uses column 0 of row tile.getRow(), offset by (56 - J()) / 2; for
+		// example, J() of 40 gives 8.
+		sweep.a_(8, board.cellPositions[tile.getRow()][0].y
+						+ (56 - sweep.J()) / 2);
+		sweep.setFlagged(true);
+		board.scene.e(3).b(sweep);
+		sweep.a(60, false,
+				new PathAnimListener(this, sweep));
 	}
 }

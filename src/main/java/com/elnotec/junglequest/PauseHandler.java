@@ -5,7 +5,7 @@ import org.andengine.c.c_2;
 import org.andengine.e.i.e;
 
 /**
- * Hides the overlay and the result panel, then sets the board state.
+ * Hides the overlay and the not-enough panel, then sets the board state.
  */
 class PauseHandler implements h {
 	final GameBoard board;
@@ -37,7 +37,7 @@ class PauseHandler implements h {
 	 */
 	public void onFinished(final e pItem, final c_2 pContext) {
 		board.dimOverlay.b(false);
-		board.resultPanel.b(false);
-		board.state = 3;
+		board.notEnoughPanel.b(false);
+		board.state = GameBoard.STATE_SELECTION;
 	}
 }

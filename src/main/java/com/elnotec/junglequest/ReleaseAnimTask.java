@@ -14,9 +14,9 @@ class ReleaseAnimTask implements Runnable {
 	 * @param gameBoard
 	 *            Owning board
 	 * @param pRow
-	 *            Path
+	 *            Row
 	 * @param pColumn
-	 *            Position
+	 *            Column
 	 */
 	ReleaseAnimTask(final GameBoard gameBoard, final int pRow, final int pColumn) {
 		board = gameBoard;
@@ -26,18 +26,18 @@ class ReleaseAnimTask implements Runnable {
 
 	@Override
 	public void run() {
-		HighlightSprite currentsmale = board.game.obtainSmallEffectSprite();
+		HighlightSprite effect = board.game.obtainSmallEffectSprite();
 		// row and column must lie inside cellPositions. The offset is half of 56 minus t() and
 		// J(): with both at 40, the piece sits 8 right of and 8 below the cell origin.
-		currentsmale.a_(board.cellPositions[row][column].x
-						+ (56 - currentsmale.t()) / 2,
-				board.cellPositions[row][column].y + (56 - currentsmale.J())
+		effect.a_(board.cellPositions[row][column].x
+						+ (56 - effect.t()) / 2,
+				board.cellPositions[row][column].y + (56 - effect.J())
 						/ 2);
 		// The flag is set before the piece is added and animated. The listener later clears this
 		// same piece.
-		currentsmale.setFlagged(true);
-		board.scene.e(3).b(currentsmale);
-		currentsmale.a(40,
-				false, new ReleaseAnimListener(this, currentsmale));
+		effect.setFlagged(true);
+		board.scene.e(3).b(effect);
+		effect.a(40,
+				false, new ReleaseAnimListener(this, effect));
 	}
 }

@@ -48,7 +48,7 @@ class ResetHandler implements h {
 			board.swapTile.stopSelectEffect();
 			board.selectedTile = null;
 			board.swapTile = null;
-			board.state = 3;
+			board.state = GameBoard.STATE_SELECTION;
 		}
 	}
 }

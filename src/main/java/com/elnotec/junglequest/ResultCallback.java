@@ -6,7 +6,7 @@ import org.andengine.c.a.h;
 import org.andengine.e.i.e;
 
 /**
- * When the modifier ends, the effect sprite leaves through showPausePanel.
+ * When the modifier ends, the effect sprite leaves through scheduleEffectRemoval.
  */
 class ResultCallback implements h {
 	final GameBoard board;
@@ -19,7 +19,7 @@ class ResultCallback implements h {
 
 	@Override
 	public void a(final e pItem, final Object pContext) {
-		board.showPausePanel(effect);
+		board.scheduleEffectRemoval(effect);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.elnotec.junglequest.sprite.ToggleButton;
  */
 class ResumeTask implements Runnable {
 	final GameBoard board;
-	private final ToggleButton scene;
+	private final ToggleButton sprite;
 
 	/**
 	 * @param gameBoard
@@ -17,14 +17,14 @@ class ResumeTask implements Runnable {
 	 */
 	ResumeTask(final GameBoard gameBoard, final ToggleButton toggleButton) {
 		board = gameBoard;
-		this.scene = toggleButton;
+		this.sprite = toggleButton;
 	}
 
 	@Override
 	public void run() {
 		// The button is disabled only after the call on it returns; both act on the button given
 		// at construction.
-		scene.y();
-		scene.setEnabled(false);
+		sprite.y();
+		sprite.setEnabled(false);
 	}
 }

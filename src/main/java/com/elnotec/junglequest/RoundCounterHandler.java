@@ -7,29 +7,29 @@ import org.andengine.c.c_2;
 import org.andengine.e.i.e;
 
 /**
- * Reveals a counter piece; on the last one also shows the three buttons.
+ * Reveals a star's glow; on the last star also shows the three buttons.
  */
 class RoundCounterHandler implements h {
 	final GameBoard board;
-	private final int row;
-	private final int column;
+	private final int starIndex;
+	private final int starCount;
 	private final HighlightSprite piece;
 
 	/**
 	 * @param gameBoard
 	 *            Owning board
-	 * @param pPosition
-	 *            Round
-	 * @param index
-	 *            Sequence
+	 * @param pStarIndex
+	 *            Star being shown, from 1
+	 * @param pStarCount
+	 *            Stars earned
 	 * @param pPiece
-	 *            Round counter
+	 *            Glow behind the star
 	 */
-	RoundCounterHandler(final GameBoard gameBoard, final int pPosition,
-			final int index, final HighlightSprite pPiece) {
+	RoundCounterHandler(final GameBoard gameBoard, final int pStarIndex,
+			final int pStarCount, final HighlightSprite pPiece) {
 		board = gameBoard;
-		this.row = pPosition;
-		this.column = index;
+		this.starIndex = pStarIndex;
+		this.starCount = pStarCount;
 		this.piece = pPiece;
 	}
 
@@ -47,18 +47,18 @@ class RoundCounterHandler implements h {
 	}
 
 	public void onFinished(final e pItem, final c_2 pContext) {
-		// Equal position and sequence mark the final counter. Only then are the three buttons
+		// The star equal to the count earned is the last one. Only then are the three buttons
 		// shown and the pause message posted.
-		if (row == column) {
+		if (starIndex == starCount) {
 			board.game.menuButtonSprite.b(true);
 			board.game.restartButtonSprite.b(true);
 			board.game.nextButtonSprite.b(true);
 			board.game.postPauseMessage();
 		}
-		// row is 1-based, so row 1 plays starSounds[0]. With effects on, row 0 or a row past the
-		// array length throws ArrayIndexOutOfBoundsException.
+		// starIndex is 1-based, so star 1 plays starSounds[0]. With effects on, 0 or a star past
+		// the array length throws ArrayIndexOutOfBoundsException.
 		if (board.game.effectsEnabled)
-			board.game.starSounds[row - 1].d();
+			board.game.starSounds[starIndex - 1].d();
 		piece.b(true);
 		piece.a(50L);
 	}

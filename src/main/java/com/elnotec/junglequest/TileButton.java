@@ -31,7 +31,7 @@ class TileButton extends BoosterButton {
 	public void press() {
 		// Presses count only while the scene check is false and the board is in state 3; otherwise
 		// nothing changes.
-		if (!board.scene.b() && board.state == 3) {
+		if (!board.scene.b() && board.state == GameBoard.STATE_SELECTION) {
 			// Any pending tile selection is dropped first, so after a press selectedTile is always
 			// null.
 			if (board.selectedTile != null) {
@@ -51,7 +51,7 @@ class TileButton extends BoosterButton {
 				}
 				// Compare the counter against this button's value.
 				if (board.coinCounter.getValue() < getValue()) {
-					board.showWinPanel();
+					board.showNotEnoughPanel();
 					if (board.game.effectsEnabled)
 						board.game.buttonInvalidSound.d();
 				} else {

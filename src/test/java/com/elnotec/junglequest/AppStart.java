@@ -33,7 +33,7 @@ public class AppStart {
 			GameBoard board = game.gameLogic;
 			System.out.println("Level " + game.levelNumber + ": " + board.rows + " rows, " + board.columns
 					+ " columns, " + GameTestSupport.moves(board)
-					+ " moves, goals (type count) " + game.getLevelName() + ", board state " + board.state
+					+ " moves, goals (type count) " + game.getLevelGoals() + ", board state " + board.state
 					+ (board.state == 3 ? " (takes input)" : ""));
 			for (int r = 0; r < board.rows; r++) {
 				StringBuilder row = new StringBuilder("  ");

@@ -155,10 +155,10 @@ public class BoardRulesTest {
 		GameBoard board = game.gameLogic;
 		tap(game, booster(board, 0));
 		assertNull(board.activeBooster);
-		assertTrue(board.resultPanel.c_());
+		assertTrue(board.notEnoughPanel.c_());
 		settle(game);
 		assertEquals(3, board.state);
-		assertFalse(board.resultPanel.c_());
+		assertFalse(board.notEnoughPanel.c_());
 		assertEquals(100, board.coinCounter.getValue());
 	}
 
@@ -230,7 +230,7 @@ public class BoardRulesTest {
 		ButtonsRescue game = playLevel(1);
 		GameBoard board = game.gameLogic;
 		ScoreDisplay[] goals = field(board, "goalCounters");
-		org.andengine.c.a_2[] checks = field(board, "goalDimmers");
+		org.andengine.c.a_2[] checks = field(board, "goalChecks");
 		board.onGoalCollected(0, 3);
 		assertEquals(6, goals[0].getValue());
 		assertFalse(checks[0].c_());

@@ -50,7 +50,7 @@ public class GameTest {
 		assertEquals(16, cell(board, 4, 3));
 		org.andengine.c.a_2[][] obstacles = field(board, "obstacles");
 		assertTrue(obstacles[1][2] != null && obstacles[4][4] != null && obstacles[0][0] == null);
-		assertEquals(4, GameTestSupport.<java.util.Map<?, ?>>field(board, "warningMarks").size());
+		assertEquals(4, GameTestSupport.<java.util.Map<?, ?>>field(board, "mudMarks").size());
 		assertEquals(View.GONE, game.findViewById(R.id.loadingImage).getVisibility());
 	}
 
@@ -123,7 +123,7 @@ public class GameTest {
 		tapCell(game, 2, 4);
 		tapCell(game, 3, 4);
 		runUntil(() -> board.scene.b(), 30);
-		assertSame(game.gameScene, board.scene.getChildScene());
+		assertSame(game.winScene, board.scene.getChildScene());
 		SharedPreferences data = game.getSharedPreferences("data", 0);
 		assertEquals(2, data.getInt("toplevel", 1));
 		assertTrue(data.getInt("starnum1", 0) >= 1);

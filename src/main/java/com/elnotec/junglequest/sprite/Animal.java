@@ -8,26 +8,26 @@ import org.andengine.opengl.c.c.f;
 import org.andengine.opengl.d.e;
 
 /**
- * Game piece with a 34 by 34 badge sprite made in the constructor; lane, tile, rank, count and
- * base Y are stored only for callers to read back.
+ * Game piece with a 34 by 34 badge sprite made in the constructor; type, cell, state, hit count
+ * and special kind are stored only for callers to read back.
  */
 public class Animal extends a_2 {
 
 	/* === Defines === */
-	public static int STATE_MOVE = 2;
-	public static int STATE_JUMP = 1;
-	public static int STATE_IDLE = 1;
-	public static int STATE_HIT = 2;
-	public static int STATE_FALL = 3;
-	public static int STATE_DEAD = 4;
+	public static int STATE_SETTLED = 2;
+	public static int SPECIAL_CROSS = 1;
+	public static int STATE_FALLING = 1;
+	public static int SPECIAL_TYPE = 2;
+	public static int SPECIAL_ROW = 3;
+	public static int SPECIAL_COLUMN = 4;
 	
 	/* === Members === */
-    private int lane;
+    private int type;
 	private boolean alive;
-	private int tileX;
-	private int tileY;
-	private int rank;
-	private int baseY;
+	private int row;
+	private int column;
+	private int state;
+	private int special;
 	
     /**
      * These sequences are built once per Animal and reused by every call of the matching action.
@@ -70,15 +70,15 @@ public class Animal extends a_2 {
         badge.b(false);
     }
     
-    public void setType(int pLane) {
-    	lane = pLane;
-        // The argument is one below the lane: lane 1 passes 0, lane 3 passes 2.
-        g(pLane - 1);
+    public void setType(int pType) {
+    	type = pType;
+        // The argument is one below the type: type 1 passes 0, type 3 passes 2.
+        g(pType - 1);
     }
     
-    public void setCell(int pTileX, int pTileY) {
-    	tileX = pTileX;
-    	tileY = pTileY;
+    public void setCell(int pRow, int pColumn) {
+    	row = pRow;
+    	column = pColumn;
     }
     
     public void setAlive(boolean pAlive) {
@@ -86,7 +86,7 @@ public class Animal extends a_2 {
     }
     
     public int getType() {
-    	return lane;
+    	return type;
     }
     
     public void playWinJump(float pDuration) {
@@ -97,8 +97,8 @@ public class Animal extends a_2 {
         a(new r(new b(pDuration), jumpAnim.a()));
     }
     
-    public void setState(int pRank) {
-    	rank = pRank;
+    public void setState(int pState) {
+    	state = pState;
     }
     
     public void setHitCount(int pCount) {
@@ -122,20 +122,20 @@ public class Animal extends a_2 {
     }
     
     public int getRow() {
-    	return tileX;
+    	return row;
     }
     
-    public void setSpecial(int pBaseY) {
-    	baseY = pBaseY;
+    public void setSpecial(int pSpecial) {
+    	special = pSpecial;
     }
     
     public int getColumn() {
-    	return tileY;
+    	return column;
     }
     
     public void startSelectEffect() {
     	d(J());
-		// Six above setType's value: lane 1 passes 6, lane 3 passes 8.
+		// Six above setType's value: type 1 passes 6, type 3 passes 8.
 		g(getType() + 6 - 1);
     	z();
     	a(jumpAnim.a());
@@ -164,7 +164,7 @@ public class Animal extends a_2 {
     }
     
     public int getState(){
-    	return rank;
+    	return state;
     }
     
     public int getHitCount(){
@@ -172,6 +172,6 @@ public class Animal extends a_2 {
     }
     
     public int getSpecial() {
-    	return baseY;
+    	return special;
     }
 }
