@@ -408,7 +408,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		winLayer.b(menuButtonSprite);
 		
-		winScene.a((org.andengine.c.c.d) menuButtonSprite);
+		winScene.a(menuButtonSprite);
 		
 		restartButtonSprite = this.createRestartButton();
 		
@@ -417,7 +417,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		winLayer.b(restartButtonSprite);
 		
-		winScene.a((org.andengine.c.c.d) restartButtonSprite);
+		winScene.a(restartButtonSprite);
 		
 		nextButtonSprite = createNextButton();
 		
@@ -426,7 +426,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		winLayer.b(nextButtonSprite);
 		
-		winScene.a((org.andengine.c.c.d) nextButtonSprite);
+		winScene.a(nextButtonSprite);
 		
 		winHud = new ScoreDisplay(6, 96, 20, true, fontTextures[0], winScene, this);
 		
@@ -465,7 +465,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		loseLayer.b(restartSprite);
 		
-		loseScene.a((org.andengine.c.c.d) restartSprite);
+		loseScene.a(restartSprite);
 		
 		org.andengine.c.e.a_2 menuSprite = createMenuButton(menuTexture);
 		
@@ -473,7 +473,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		loseLayer.b(menuSprite);
 		
-		loseScene.a((org.andengine.c.c.d) menuSprite);
+		loseScene.a(menuSprite);
 		
 		loseHud = new ScoreDisplay(6, 96, 20, true, fontTextures[0], loseScene, this);
 		
@@ -524,16 +524,14 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		// placed first.
 		resumeButton.a_(backButton.d_(), backButton.u() + backButton.J() + 20);
 		
-		pauseScene.a((org.andengine.c.c.d) resumeButton);
+		pauseScene.a(resumeButton);
 
-		pauseScene.a((org.andengine.c.c.d) backButton);
+		pauseScene.a(backButton);
 	}
 	
 	private org.andengine.c.e.a_2 createResumeButton()
 	{
-		ResumeButton resumeButton = new ResumeButton(this, 0, 0, resumeTexture.k(), A());
-		
-		return resumeButton;
+		return new ResumeButton(this, 0, 0, resumeTexture.k(), A());
 	}
 	
 	final void showNextScene()
@@ -543,23 +541,17 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 	
 	private org.andengine.c.e.a_2 createRestartButton()
 	{
-		RestartButton restartSprite = new RestartButton(this, 0, 0, resetTexture.k(), A());
-		
-		return restartSprite;
+		return new RestartButton(this, 0, 0, resetTexture.k(), A());
 	}
 	
 	private org.andengine.c.e.a_2 createNextButton()
 	{
-		NextButton nextSprite = new NextButton(this, 0, 0, nextTexture.k(), A());
-		
-		return nextSprite;
+		return new NextButton(this, 0, 0, nextTexture.k(), A());
 	}
 	
 	private org.andengine.c.e.a_2 createMenuButton(org.andengine.opengl.c.c.f texture)
 	{
-		MenuItemButton menuItemSprite = new MenuItemButton(this, 0, 0, texture.k(), A());
-		
-		return menuItemSprite;
+		return new MenuItemButton(this, 0, 0, texture.k(), A());
 	}
 	
 	@Override
@@ -701,10 +693,6 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 			else if(event.e() == 2)
 			{
 				gameLogic.onTouchMove(event.b(), event.c());		
-			}
-			else
-			{
-				event.e();
 			}
 		}
 		return true;
@@ -994,7 +982,7 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 					MainActivity.backgroundMusic.e();
 				}
 				
-				gameLogic.scene.a((org.andengine.c.c.e) pauseScene);
+				gameLogic.scene.a(pauseScene);
 				
 				postPauseMessage();
 			}

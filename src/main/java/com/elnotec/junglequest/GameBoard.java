@@ -344,7 +344,7 @@ public class GameBoard {
      * the last one found is returned; with none, null.
      */
     private Animal findNthTile(int n) {
-        Animal found = (Animal) null;
+        Animal found = null;
         int count = 0;
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
@@ -824,7 +824,7 @@ public class GameBoard {
         );
         menuButton.a_(ButtonsRescue.screenWidth - menuButton.t() - 12.0f, 10.0f);
         hudPanel.b(menuButton);
-        this.scene.a((org.andengine.c.c.d) menuButton);
+        this.scene.a(menuButton);
 
         this.movesCounter = new ScoreDisplay(
             3, 54.0f, 22.0f, true,
@@ -1022,7 +1022,7 @@ public class GameBoard {
             );
             boosters[i].setIndex(i);
             statusPanel.b(boosters[i]);
-            this.scene.a((org.andengine.c.c.d) boosters[i]);
+            this.scene.a(boosters[i]);
             boosterCounters[i] = new ScoreDisplay(
                 4, 52.0f, 16.0f, true,
                 this.game.fontTextures[3], this.scene, this.game
@@ -1200,7 +1200,7 @@ public class GameBoard {
      * board (1, 12) and (11, 2) would share the key "112".
      */
     private String tileKey(int row, int col) {
-        return new StringBuilder().append(row).append(col).toString();
+        return "" + row + col;
     }
 
     /**
@@ -1228,7 +1228,7 @@ public class GameBoard {
 
         if (goalIndex == -1) {
             tile.setType(tile.getType() + 6);
-            tile.d(((float) tile.J()) / 2);
+            tile.d(tile.J() / 2);
             tile.z();
             tile.a(
                 new org.andengine.c.a.r(
@@ -1257,7 +1257,7 @@ public class GameBoard {
             if (fallingTile.getType() <= 6) {
                 fallingTile.setType(fallingTile.getType() + 6);
             }
-            fallingTile.d(((float) fallingTile.J()) / 2);
+            fallingTile.d(fallingTile.J() / 2);
             fallingTile.z();
 
             float moveDuration;
@@ -1547,7 +1547,7 @@ public class GameBoard {
         flyIcon.setAlive(true);
         flyIcon.setCell(row, col);
         this.scene.e(3).b(flyIcon);
-        flyIcon.d(((float) flyIcon.J()) / 2);
+        flyIcon.d(flyIcon.J() / 2);
         flyIcon.z();
 
         float duration = org.andengine.e.h.a.a(
@@ -1659,7 +1659,7 @@ public class GameBoard {
             for (int j = 0; j < this.columns; j++) {
                 if (this.tiles[i][j] != null) {
                     this.tiles[i][j].z();
-                    this.tiles[i][j].d(((float) this.tiles[i][j].J()) / 2);
+                    this.tiles[i][j].d(this.tiles[i][j].J() / 2);
                     this.tiles[i][j].a(fadeOut.a());
                 }
                 if (this.obstacles[i][j] != null) {
@@ -1886,7 +1886,7 @@ public class GameBoard {
             this.targetCol = col;
             this.pathPoints.add(this.cellPositions[this.targetRow][col]);
             this.moveDistance = this.moveDistance
-                + (float) (this.targetRow - row);
+                + (this.targetRow - row);
         }
         return res;
     }
@@ -1895,13 +1895,12 @@ public class GameBoard {
      * True on the first cell that has a valid swap.
      */
     private boolean hasPossibleMove() {
-        boolean foundMove = false;
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
                 if (this.canSwapWithNeighbor(i, j)) return true;
             }
         }
-        return foundMove;
+        return false;
     }
 
     /**
@@ -1912,7 +1911,6 @@ public class GameBoard {
      * The diagonal moves use this so a tile slides sideways only into a gap nothing can drop into.
      */
     private boolean isClosedAbove(int row, int col) {
-        boolean res = false;
         if (this.cellTypes[row][col] == 0) {
             int r = row;
             while (r >= 0) {
@@ -1927,7 +1925,7 @@ public class GameBoard {
             }
             return true;
         }
-        return res;
+        return false;
     }
 
     /**
@@ -2138,8 +2136,8 @@ public class GameBoard {
             this.resolveMatches(true);
             // A move is spent only for a swap that matched.
             this.movesCounter.setValue(this.movesCounter.getValue() - 1);
-            this.selectedTile = (Animal) null;
-            this.swapTile = (Animal) null;
+            this.selectedTile = null;
+            this.swapTile = null;
         }
     }
 
@@ -2200,11 +2198,10 @@ public class GameBoard {
      * tile when it starts moving. Returns true when none does, including on an empty board.
      */
     private boolean allTilesSettled() {
-        boolean foundMatch = false;
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
                 if (this.tiles[i][j] == null) continue;
-                if (this.tiles[i][j].getState() == Animal.STATE_FALLING) return foundMatch;
+                if (this.tiles[i][j].getState() == Animal.STATE_FALLING) return false;
             }
         }
         return true;
@@ -2278,9 +2275,8 @@ public class GameBoard {
      * True only when every goal counter is exactly 0. With goalCount 0 it is true.
      */
     private boolean allGoalsReached() {
-        boolean res = false;
         for (int i = 0; i < this.goalCount; i++) {
-            if (this.goalCounters[i].getValue() != 0) return res;
+            if (this.goalCounters[i].getValue() != 0) return false;
         }
         return true;
     }
@@ -2342,7 +2338,7 @@ public class GameBoard {
         this.game.winLayer.a(
             new org.andengine.c.a.q(0.2f, 0.4f, 1.0f)
         );
-        this.scene.a((org.andengine.c.c.e) this.game.winScene);
+        this.scene.a(this.game.winScene);
         this.game.winHud.setValue(this.coinCounter.getValue());
 
         int stars;
@@ -2362,12 +2358,8 @@ public class GameBoard {
         if (this.game.levelNumber >= prefs.getInt("toplevel", 1)) {
             editor.putInt("toplevel", this.game.levelNumber + 1);
         }
-        if (stars > prefs.getInt(
-            new StringBuilder().append("starnum").append(this.game.levelNumber).toString(), 0)) {
-            editor.putInt(
-                new StringBuilder().append("starnum").append(this.game.levelNumber).toString(),
-                stars
-            );
+        if (stars > prefs.getInt("starnum" + this.game.levelNumber, 0)) {
+            editor.putInt("starnum" + this.game.levelNumber, stars);
         }
 
         editor.putInt("coin", this.coinCounter.getValue());
@@ -2395,7 +2387,7 @@ public class GameBoard {
         this.game.loseLayer.a(
             new org.andengine.c.a.q(0.2f, 0.4f, 1.0f)
         );
-        this.scene.a((org.andengine.c.c.e) this.game.loseScene);
+        this.scene.a(this.game.loseScene);
         this.game.loseHud.setValue(this.coinCounter.getValue());
 
         SharedPreferences prefs = this.game.getSharedPreferences("data", Context.MODE_APPEND);
@@ -2668,7 +2660,7 @@ public class GameBoard {
      */
     public void onTouchMove(float touchX, float touchY) {
         if (this.selectedTile == null
-            || !this.selectedTile.a((float) this.touchStartX, (float) this.touchStartY)) {
+            || !this.selectedTile.a(this.touchStartX, this.touchStartY)) {
             return;
         }
 
@@ -2769,7 +2761,7 @@ public class GameBoard {
                         this.selectedTile.u()
                             + (this.selectedTile.J() - this.selectionMarker.J()) / 2
                     );
-                    this.swapTile = (Animal) null;
+                    this.swapTile = null;
                     this.selectedTile.startSelectEffect();
                 }
             }

@@ -155,7 +155,7 @@ public class MainActivity extends org.andengine.d.a.g
 	private void addButton(org.andengine.c.c.e scene, org.andengine.c.e.e button)
 	{
 		scene.b(button);
-		scene.a((org.andengine.c.c.d) button);
+		scene.a(button);
 	}
 	
 	@Override
