@@ -145,9 +145,9 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 	
 	public org.andengine.opengl.c.c.d winBgTexture;
 	
-	public HighlightSprite firstStarSlot;
-	public HighlightSprite secondStarSlot;
-	public HighlightSprite thirdStarSlot;
+	public HighlightSprite firstStarGlow;
+	public HighlightSprite secondStarGlow;
+	public HighlightSprite thirdStarGlow;
 	
 	public org.andengine.a.c.a_2[] buckleSounds;
 	
@@ -353,15 +353,15 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		winScene.b(winLayer);
 		
-		// Each star is placed at its slot's position plus (70, 60), so the slot must be placed
+		// Each star is placed at its glow's position plus (70, 60), so the glow must be placed
 		// before its star.
-		firstStarSlot = new HighlightSprite(0, 0, effectTexture.k(), A());
+		firstStarGlow = new HighlightSprite(0, 0, effectTexture.k(), A());
 		
-		winLayer.b(firstStarSlot);
+		winLayer.b(firstStarGlow);
 		
-		firstStarSlot.a_(1, 51);
+		firstStarGlow.a_(1, 51);
 		
-		firstStarSlot.c(2);
+		firstStarGlow.c(2);
 		
 		firstStarSprite = new org.andengine.c.e.e(0, 0, starTextures[0].i(), A());
 		
@@ -369,36 +369,36 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 		
 		firstStarSprite.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
-		firstStarSprite.a_(firstStarSlot.d_() + 70, firstStarSlot.u() + 60);
+		firstStarSprite.a_(firstStarGlow.d_() + 70, firstStarGlow.u() + 60);
 		
-		secondStarSlot = new HighlightSprite(0, 0, effectTexture.k(), A());
+		secondStarGlow = new HighlightSprite(0, 0, effectTexture.k(), A());
 		
-		winLayer.b(secondStarSlot);
+		winLayer.b(secondStarGlow);
 		
-		secondStarSlot.a_(85, 30);
+		secondStarGlow.a_(85, 30);
 		
-		secondStarSlot.c(2);
+		secondStarGlow.c(2);
 		
 		secondStarSprite = new org.andengine.c.e.e(0, 0, starTextures[1].i(), A());
 		
 		winLayer.b(secondStarSprite);
 		secondStarSprite.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
-		secondStarSprite.a_(secondStarSlot.d_() + 70, secondStarSlot.u() + 60);
+		secondStarSprite.a_(secondStarGlow.d_() + 70, secondStarGlow.u() + 60);
 		
-		thirdStarSlot = new HighlightSprite(0, 0, effectTexture.k(), A());
+		thirdStarGlow = new HighlightSprite(0, 0, effectTexture.k(), A());
 		
-		winLayer.b(thirdStarSlot);
+		winLayer.b(thirdStarGlow);
 		
-		thirdStarSlot.a_(181, 49);
+		thirdStarGlow.a_(181, 49);
 		
-		thirdStarSlot.c(2);
+		thirdStarGlow.c(2);
 		
 		thirdStarSprite = new org.andengine.c.e.e(0, 0, starTextures[2].i(), A());
 		winLayer.b(thirdStarSprite);
 		thirdStarSprite.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
-		thirdStarSprite.a_(thirdStarSlot.d_() + 70, thirdStarSlot.u() + 60);
+		thirdStarSprite.a_(thirdStarGlow.d_() + 70, thirdStarGlow.u() + 60);
 		
 		menuButtonSprite = createMenuButton(menuTexture);
 		

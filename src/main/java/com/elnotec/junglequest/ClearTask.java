@@ -13,7 +13,7 @@ class ClearTask implements Runnable {
 	 * @param gameBoard
 	 *            Owning board
 	 * @param sprite
-	 *            Instance
+	 *            Piece to clear
 	 */
 	ClearTask(final GameBoard gameBoard, final HighlightSprite sprite) {
 		board = gameBoard;

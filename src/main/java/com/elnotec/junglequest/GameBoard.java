@@ -26,7 +26,7 @@ import java.util.Set;
  * to 6 ordinary gems, higher values specials.
  */
 public class GameBoard {
-    private static final float REMOVE_DELAY = 0.26f;
+    private static final float STEP_DELAY = 0.26f;
     private static final float REFILL_DELAY = 0.4f;
     private static final int[] BOOSTER_PRICES = {200, 500, 1000, 1500, 2000};
 
@@ -55,7 +55,7 @@ public class GameBoard {
     private Animal[][] tiles;
     Animal selectedTile;
     Animal swapTile;
-    private int[][] tileTypes;
+    private int[][] tileCodes;
     private ScoreDisplay[] goalLabels;
     org.andengine.c.e.e goalPanel;
     org.andengine.c.e.e goalCompletePanel;
@@ -72,7 +72,7 @@ public class GameBoard {
     /**
      * Seconds between board checks in updateGameLoop.
      */
-    private float stepInterval = REMOVE_DELAY;
+    private float stepInterval = STEP_DELAY;
     private ToggleButton[][] obstacles;
     public int rows;
     public int columns;
@@ -87,7 +87,7 @@ public class GameBoard {
     private ArrayList horizontalRun;
     private ArrayList verticalRun;
     private Queue pathPoints;
-    private HashMap fadingTiles;
+    private HashMap hitTiles;
     private HashMap markedTiles;
     private ArrayList shuffleTiles;
     private ArrayList shuffleValues;
@@ -145,7 +145,7 @@ public class GameBoard {
         this.horizontalRun = new ArrayList();
         this.verticalRun = new ArrayList();
         this.pathPoints = new LinkedList();
-        this.fadingTiles = new HashMap();
+        this.hitTiles = new HashMap();
         this.markedTiles = new HashMap();
         this.shuffleTiles = new ArrayList();
         this.shuffleValues = new ArrayList();
@@ -249,8 +249,8 @@ public class GameBoard {
     /**
      * The cell is being cleared, so it leaves both hit maps before its four neighbours are queued.
      */
-    private void refreshNeighbors(int row, int col, boolean isMatch) {
-        this.fadingTiles.remove(this.tileKey(row, col));
+    private void queueNeighbors(int row, int col, boolean isMatch) {
+        this.hitTiles.remove(this.tileKey(row, col));
         this.markedTiles.remove(this.tileKey(row, col));
         this.markNeighbor(row + 1, col);
         this.markNeighbor(row - 1, col);
@@ -327,7 +327,7 @@ public class GameBoard {
     /**
      * Scales to 6x and fades out over 0.5 s, the delay returned.
      */
-    private float playSpinEffect(ToggleButton effect) {
+    private float playPopEffect(ToggleButton effect) {
         effect.z();
         effect.a(
             new org.andengine.c.a.k(
@@ -416,9 +416,9 @@ public class GameBoard {
      * left to right, so only the two cells above and the two to the left exist to compare against.
      */
     private void assignGemType(int row, int col) {
-        if (this.tileTypes[row][col] != 3 && this.tileTypes[row][col] != 4) {
-            if (this.tileTypes[row][col] > 6) {
-                this.cellTypes[row][col] = this.tileTypes[row][col] + 1;
+        if (this.tileCodes[row][col] != 3 && this.tileCodes[row][col] != 4) {
+            if (this.tileCodes[row][col] > 6) {
+                this.cellTypes[row][col] = this.tileCodes[row][col] + 1;
             } else {
                 // Re-roll until the new gem does not complete a run of three
                 this.cellTypes[row][col] = this.gemTypes[
@@ -551,15 +551,15 @@ public class GameBoard {
 
     /**
      * Applies one hit to every queued neighbour that was not itself matched and moves it into
-     * fadingTiles. With force, tiles left in fadingTiles that are neither hit again nor matched
+     * hitTiles. With force, tiles left in hitTiles that are neither hit again nor matched
      * first drop back to a hit count of 0. Cascades pass false, so counts carry across a cascade.
      */
     private void flushMarkedTiles(boolean force) {
-        Iterator iterator = this.fadingTiles.entrySet().iterator();
+        Iterator iterator = this.hitTiles.entrySet().iterator();
         if (force) {
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                Animal tile = (Animal) this.fadingTiles.get(entry.getKey());
+                Animal tile = (Animal) this.hitTiles.get(entry.getKey());
                 if (tile != null) {
                     int r = tile.getRow();
                     int c = tile.getColumn();
@@ -569,7 +569,7 @@ public class GameBoard {
                     }
                 }
             }
-            this.fadingTiles.clear();
+            this.hitTiles.clear();
         }
 
         for (Map.Entry entry : (Set<Map.Entry>) this.markedTiles.entrySet()) {
@@ -579,7 +579,7 @@ public class GameBoard {
             if (!this.matchedTiles.containsKey(this.tileKey(r, c))) {
                 tile.setHitCount(tile.getHitCount() + 1);
                 tile.showHit();
-                this.fadingTiles.put(this.tileKey(r, c), tile);
+                this.hitTiles.put(this.tileKey(r, c), tile);
             }
         }
         this.markedTiles.clear();
@@ -669,9 +669,9 @@ public class GameBoard {
 
         // Tile codes 1, 4 and 6 get a mud mark on e(1), keyed by cell. releaseMud takes it
         // off when the cell is cleared.
-        if (this.tileTypes[row][col] == 1
-            || this.tileTypes[row][col] == 4
-            || this.tileTypes[row][col] == 6) {
+        if (this.tileCodes[row][col] == 1
+            || this.tileCodes[row][col] == 4
+            || this.tileCodes[row][col] == 6) {
             Animal mudMark = this.game.obtainMudSprite();
             mudMark.setAlive(true);
             mudMark.setCell(row, col);
@@ -707,7 +707,7 @@ public class GameBoard {
             );
             popEffect.b(this.obstacles[r][c].v(), this.obstacles[r][c].w());
             this.scene.e(3).b(popEffect);
-            maxD = this.playSpinEffect(popEffect);
+            maxD = this.playPopEffect(popEffect);
             this.scheduleBlockerRemoval(this.obstacles[r][c]);
             this.obstacles[r][c] = null;
         } else {
@@ -773,7 +773,7 @@ public class GameBoard {
                 eff.a_(this.cellPositions[r][c].x - 1, this.cellPositions[r][c].y - 1);
                 eff.b(this.obstacles[r][c].v(), this.obstacles[r][c].w());
                 this.scene.e(3).b(eff);
-                delay = this.playSpinEffect(eff);
+                delay = this.playPopEffect(eff);
                 this.scheduleBlockerRemoval(this.obstacles[r][c]);
                 this.obstacles[r][c] = null;
             } else {
@@ -782,7 +782,7 @@ public class GameBoard {
                     this.game.buckleSounds[tile.getType() - 1].d();
                 }
                 // Neighbours are queued for hits before this cell is emptied.
-                this.refreshNeighbors(r, c, special);
+                this.queueNeighbors(r, c, special);
                 delay = this.animateTileRemoval(tile);
                 this.releaseMud(r, c);
                 this.cellTypes[r][c] = 0;
@@ -1321,14 +1321,14 @@ public class GameBoard {
         this.game.loadLevel(this.game.levelNumber);
         this.rows = this.game.getRowCount();
         this.columns = this.game.getColumnCount();
-        this.tileTypes = this.game.buildTileGrid(this.game.levelNumber);
+        this.tileCodes = this.game.buildTileGrid(this.game.levelNumber);
         this.loadLevelTypes();
         int[][] obstacleData = this.game.buildBlockedGrid();
         this.layoutBoard();
 
         for (int i = 0; i < this.rows; i++) {
             for (int j = 0; j < this.columns; j++) {
-                if (this.tileTypes[i][j] != -1) {
+                if (this.tileCodes[i][j] != -1) {
                     this.createTile(i, j);
                 } else {
                     this.cellTypes[i][j] = -1;
@@ -1361,7 +1361,7 @@ public class GameBoard {
         this.selectionMarker.b(false);
         this.levelLabel.setValue(this.game.levelNumber);
         this.movesCounter.setValue(this.game.getMoveCount());
-        this.fadingTiles.clear();
+        this.hitTiles.clear();
         this.markedTiles.clear();
         this.specialTiles.clear();
         this.subState = -1;
@@ -1416,7 +1416,7 @@ public class GameBoard {
     org.andengine.c.e.e noMovesPanel;
 
     /**
-     * The level name holds comma-separated goals, each "type count". At most four fit the slot
+     * The level's goals are comma-separated, each "type count". At most four fit the slot
      * arrays. All four slots are first shown or hidden, then the used ones are laid out centred
      * for their number. starThresholds[0] ends as the sum of all goal counts.
      */
@@ -1627,7 +1627,7 @@ public class GameBoard {
 
     /**
      * Slides e(1) in over 0.9 s. After that the tiles and obstacles fade in and the screen dims,
-     * and the goal panel drops 0.4 s later. The star, slot and button sprites of the result screen
+     * and the goal panel drops 0.4 s later. The star, glow and button sprites of the win screen
      * are hidden.
      */
     private void playLevelIntro() {
@@ -1711,9 +1711,9 @@ public class GameBoard {
         this.game.menuButtonSprite.b(false);
         this.game.restartButtonSprite.b(false);
         this.game.nextButtonSprite.b(false);
-        this.game.firstStarSlot.b(false);
-        this.game.secondStarSlot.b(false);
-        this.game.thirdStarSlot.b(false);
+        this.game.firstStarGlow.b(false);
+        this.game.secondStarGlow.b(false);
+        this.game.thirdStarGlow.b(false);
     }
 
     /**
@@ -1971,7 +1971,7 @@ public class GameBoard {
     /**
      * No-match path: plays the swap animation with reverse false and the swap-back sound.
      */
-    private void finishSwap() {
+    private void swapBack() {
         this.state = STATE_INIT;
         this.animateSwapTiles(false);
         if (this.game.effectsEnabled) {
@@ -2024,27 +2024,27 @@ public class GameBoard {
      * starIndex 1 to 3 picks the sprites and the start delay; any other value is treated as 3.
      */
     private void showStarAnimation(int starCount, int starIndex) {
-        org.andengine.c.e.e starSlot;
+        org.andengine.c.e.e starSprite;
         HighlightSprite glowEffect;
         float delay;
 
         if (starIndex == 1) {
-            starSlot = this.game.firstStarSprite;
-            glowEffect = this.game.firstStarSlot;
+            starSprite = this.game.firstStarSprite;
+            glowEffect = this.game.firstStarGlow;
             delay = 0.2f;
         } else if (starIndex == 2) {
-            starSlot = this.game.secondStarSprite;
-            glowEffect = this.game.secondStarSlot;
+            starSprite = this.game.secondStarSprite;
+            glowEffect = this.game.secondStarGlow;
             delay = 0.8f;
         } else {
-            starSlot = this.game.thirdStarSprite;
-            glowEffect = this.game.thirdStarSlot;
+            starSprite = this.game.thirdStarSprite;
+            glowEffect = this.game.thirdStarGlow;
             delay = 1.4f;
         }
 
-        starSlot.z();
-        starSlot.b(true);
-        starSlot.a(
+        starSprite.z();
+        starSprite.b(true);
+        starSprite.a(
             new org.andengine.c.a.r(
                 new RoundCounterHandler(this, starIndex, starCount, glowEffect),
                 new org.andengine.c.a.b(delay),
@@ -2120,7 +2120,7 @@ public class GameBoard {
             this.swapTile.setSpecial(Animal.SPECIAL_ROW);
         }
 
-        // No run: selectedTile and swapTile are kept for finishSwap to animate back, and no move
+        // No run: selectedTile and swapTile are kept for swapBack to animate back, and no move
         // is spent.
         if (this.matchedTiles.size() == 0) {
             this.state = STATE_SWAP_BACK;
@@ -2456,7 +2456,7 @@ public class GameBoard {
     public void initBoard() {
         this.tileBackdrops = new org.andengine.c.e.e[8][8];
         this.cellPositions = new Point[8][8];
-        this.tileTypes = new int[8][8];
+        this.tileCodes = new int[8][8];
         this.cellTypes = new int[8][8];
         this.tiles = new Animal[8][8];
         this.obstacles = new ToggleButton[8][8];
@@ -2633,7 +2633,7 @@ public class GameBoard {
                     this.completeSwap();
                     break;
                 case STATE_SWAP_BACK:
-                    this.finishSwap();
+                    this.swapBack();
                     break;
                 case 8:
                     this.updateRefill(delta);

@@ -11,14 +11,14 @@ class HelpCloseListener implements View.OnClickListener {
 
 	/**
 	 * @param helpOpenTask
-	 *            Instance
-	 * @param helpdialog
+	 *            Task that opened the dialog
+	 * @param helpDialog
 	 *            Dialog to close
 	 */
 	HelpCloseListener(final HelpOpenTask helpOpenTask,
-			final HelpDialog helpdialog) {
+			final HelpDialog helpDialog) {
 		this.task = helpOpenTask;
-		this.dialog = helpdialog;
+		this.dialog = helpDialog;
 	}
 
 	@Override

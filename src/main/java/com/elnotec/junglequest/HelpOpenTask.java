@@ -9,21 +9,21 @@ class HelpOpenTask implements Runnable {
 	final MainActivity activity;
 
 	/**
-	 * @param base
-	 *            Instance
+	 * @param pActivity
+	 *            Owning activity
 	 */
-	HelpOpenTask(final MainActivity base) {
-		activity = base;
+	HelpOpenTask(final MainActivity pActivity) {
+		activity = pActivity;
 	}
 
 	@Override
 	public void run() {
-		HelpDialog helpdialog = new HelpDialog(activity,
+		HelpDialog helpDialog = new HelpDialog(activity,
 				R.style.customdialog);
 		// show() must come first. The layout is set only in onCreate, so findViewById would return
 		// null before it.
-		helpdialog.show();
-		Button closeButton = (Button) helpdialog.findViewById(R.id.clbutton);
-		closeButton.setOnClickListener(new HelpCloseListener(this, helpdialog));
+		helpDialog.show();
+		Button closeButton = (Button) helpDialog.findViewById(R.id.clbutton);
+		closeButton.setOnClickListener(new HelpCloseListener(this, helpDialog));
 	}
 }

@@ -8,8 +8,8 @@ import org.xml.sax.Attributes;
 class LabelLoadCallback implements org.andengine.e.g.a {
 	final ButtonsRescue activity;
 
-	LabelLoadCallback(final ButtonsRescue base) {
-		activity = base;
+	LabelLoadCallback(final ButtonsRescue pActivity) {
+		activity = pActivity;
 	}
 
 	@Override

@@ -13,12 +13,12 @@ class LaneAnimTask implements Runnable {
 	/**
 	 * @param gameBoard
 	 *            Owning board
-	 * @param base
+	 * @param pTile
 	 *            Tile whose column is swept
 	 */
-	LaneAnimTask(final GameBoard gameBoard, final Animal base) {
+	LaneAnimTask(final GameBoard gameBoard, final Animal pTile) {
 		board = gameBoard;
-		this.tile = base;
+		this.tile = pTile;
 	}
 
 	@Override

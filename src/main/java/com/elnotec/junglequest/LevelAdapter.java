@@ -14,8 +14,8 @@ import java.io.IOException;
 public class LevelAdapter extends BaseAdapter {
 	final MainActivity activity;
 
-	LevelAdapter(final MainActivity base) {
-		activity = base;
+	LevelAdapter(final MainActivity pActivity) {
+		activity = pActivity;
 	}
 
 	/**

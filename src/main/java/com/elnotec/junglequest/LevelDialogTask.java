@@ -7,11 +7,11 @@ class LevelDialogTask implements Runnable {
 	final MainActivity activity;
 
 	/**
-	 * @param base
-	 *            Instance
+	 * @param pActivity
+	 *            Owning activity
 	 */
-	LevelDialogTask(final MainActivity base) {
-		this.activity = base;
+	LevelDialogTask(final MainActivity pActivity) {
+		this.activity = pActivity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import org.xml.sax.Attributes;
 class LevelLoadCallback implements org.andengine.e.g.a {
 	final ButtonsRescue activity;
 
-	LevelLoadCallback(final ButtonsRescue base) {
-		activity = base;
+	LevelLoadCallback(final ButtonsRescue pActivity) {
+		activity = pActivity;
 	}
 
 	@Override

@@ -11,11 +11,11 @@ class LevelSelectListener implements AdapterView.OnItemClickListener {
 	final MainActivity activity;
 
 	/**
-	 * @param base
-	 *            Instance
+	 * @param pActivity
+	 *            Owning activity
 	 */
-	LevelSelectListener(final MainActivity base) {
-		this.activity = base;
+	LevelSelectListener(final MainActivity pActivity) {
+		this.activity = pActivity;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ class LoadingHideThread extends Thread {
 	final ButtonsRescue activity;
 
 	/**
-	 * @param base
-	 *            Instance
+	 * @param pActivity
+	 *            Owning activity
 	 */
-	LoadingHideThread(final ButtonsRescue base) {
-		activity = base;
+	LoadingHideThread(final ButtonsRescue pActivity) {
+		activity = pActivity;
 	}
 
 	/**
@@ -25,8 +25,8 @@ class LoadingHideThread extends Thread {
 	public void run() {
 		// findViewById returns null if the current layout has no loadingImage, and the next line
 		// then throws NullPointerException.
-		ImageView loadingimageView = (ImageView) activity
+		ImageView loadingImageView = (ImageView) activity
 				.findViewById(R.id.loadingImage);
-		loadingimageView.setVisibility(View.GONE);
+		loadingImageView.setVisibility(View.GONE);
 	}
 }

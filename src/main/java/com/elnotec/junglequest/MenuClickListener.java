@@ -12,11 +12,11 @@ class MenuClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
 	/**
-	 * @param base
-	 *            Instance
+	 * @param pActivity
+	 *            Owning activity
 	 */
-	MenuClickListener(final MainActivity base) {
-		activity = base;
+	MenuClickListener(final MainActivity pActivity) {
+		activity = pActivity;
 	}
 
 	/**

@@ -10,13 +10,13 @@ class MenuSwitchTask implements Runnable {
 	private final int mode;
 
 	/**
-	 * @param base
-	 *            Instance
+	 * @param pActivity
+	 *            Owning activity
 	 * @param option
 	 *            Active view
 	 */
-	MenuSwitchTask(final MainActivity base, final int option) {
-		activity = base;
+	MenuSwitchTask(final MainActivity pActivity, final int option) {
+		activity = pActivity;
 		this.mode = option;
 	}
 

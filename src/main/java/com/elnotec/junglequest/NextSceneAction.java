@@ -6,8 +6,8 @@ package com.elnotec.junglequest;
 class NextSceneAction implements Runnable {
 	final ButtonsRescue activity;
 
-	NextSceneAction(final ButtonsRescue base) {
-		activity = base;
+	NextSceneAction(final ButtonsRescue pActivity) {
+		activity = pActivity;
 	}
 
 	@Override

@@ -13,12 +13,12 @@ class PathAnimTask implements Runnable {
 	/**
 	 * @param gameBoard
 	 *            Owning board
-	 * @param base
+	 * @param pTile
 	 *            Tile whose row is swept
 	 */
-	PathAnimTask(final GameBoard gameBoard, final Animal base) {
+	PathAnimTask(final GameBoard gameBoard, final Animal pTile) {
 		board = gameBoard;
-		this.tile = base;
+		this.tile = pTile;
 	}
 
 	@Override

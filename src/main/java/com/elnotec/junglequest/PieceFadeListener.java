@@ -16,7 +16,7 @@ class PieceFadeListener extends TouchAdapter {
 	 * @param gameBoard
 	 *            Owning board
 	 * @param pSprite
-	 *            Instance
+	 *            Piece to clear
 	 */
 	PieceFadeListener(final GameBoard gameBoard, final HighlightSprite pSprite) {
 		board = gameBoard;

@@ -16,7 +16,7 @@ class PieceRemoveListener extends TouchAdapter {
 	 * @param gameBoard
 	 *            Owning board
 	 * @param sprite
-	 *            Instance
+	 *            Piece to clear
 	 */
 	PieceRemoveListener(final GameBoard gameBoard, final HighlightSprite sprite) {
 		board = gameBoard;

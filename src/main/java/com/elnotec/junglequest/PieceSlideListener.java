@@ -16,7 +16,7 @@ class PieceSlideListener extends TouchAdapter {
 	 * @param gameBoard
 	 *            Owning board
 	 * @param pSprite
-	 *            Instance
+	 *            Piece to clear
 	 */
 	PieceSlideListener(final GameBoard gameBoard, final HighlightSprite pSprite) {
 		board = gameBoard;

@@ -16,7 +16,7 @@ class PieceSpawnListener extends TouchAdapter {
 	 * @param gameBoard
 	 *            Owning board
 	 * @param pSprite
-	 *            Instance
+	 *            Piece to clear
 	 */
 	PieceSpawnListener(final GameBoard gameBoard, final HighlightSprite pSprite) {
 		board = gameBoard;

@@ -16,7 +16,7 @@ class PieceTweenListener extends TouchAdapter {
 	 * @param gameBoard
 	 *            Owning board
 	 * @param pSprite
-	 *            Instance
+	 *            Piece to clear
 	 */
 	PieceTweenListener(final GameBoard gameBoard, final HighlightSprite pSprite) {
 		board = gameBoard;

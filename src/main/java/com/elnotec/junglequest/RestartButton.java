@@ -8,11 +8,11 @@ import com.ui.widget.MenuButton;
 class RestartButton extends MenuButton {
 	final ButtonsRescue activity;
 
-	RestartButton(final ButtonsRescue base, final float pX, final float pY,
+	RestartButton(final ButtonsRescue pActivity, final float pX, final float pY,
 			final org.andengine.opengl.c.c.c pTextureRegion,
 			final org.andengine.opengl.d.e spriteVertexBufferObject) {
 		super(pX, pY, pTextureRegion, spriteVertexBufferObject);
-		activity = base;
+		activity = pActivity;
 	}
 
 	@Override

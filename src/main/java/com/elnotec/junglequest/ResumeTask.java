@@ -13,7 +13,7 @@ class ResumeTask implements Runnable {
 	 * @param gameBoard
 	 *            Owning board
 	 * @param toggleButton
-	 *            Instance
+	 *            Sprite to remove
 	 */
 	ResumeTask(final GameBoard gameBoard, final ToggleButton toggleButton) {
 		board = gameBoard;

@@ -6,8 +6,8 @@ package com.elnotec.junglequest;
 class SceneUpdateHandler implements org.andengine.b.b.c {
 	final ButtonsRescue activity;
 
-	SceneUpdateHandler(final ButtonsRescue base) {
-		activity = base;
+	SceneUpdateHandler(final ButtonsRescue pActivity) {
+		activity = pActivity;
 	}
 
 	@Override

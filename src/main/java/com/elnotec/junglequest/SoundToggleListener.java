@@ -10,8 +10,8 @@ class SoundToggleListener extends org.andengine.c.e.e {
 	final MainActivity activity;
 
 	/**
-	 * @param base
-	 *            Instance
+	 * @param pActivity
+	 *            Owning activity
 	 * @param pX
 	 *            X position
 	 * @param pY
@@ -21,11 +21,11 @@ class SoundToggleListener extends org.andengine.c.e.e {
 	 * @param spriteVertexBufferObject
 	 *            Attributes
 	 */
-	SoundToggleListener(final MainActivity base, final float pX, final float pY,
+	SoundToggleListener(final MainActivity pActivity, final float pX, final float pY,
 			final org.andengine.opengl.c.c.b pTextureRegion,
 			final org.andengine.opengl.d.e spriteVertexBufferObject) {
 		super(pX, pY, pTextureRegion, spriteVertexBufferObject);
-		activity = base;
+		activity = pActivity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import android.view.View;
 class UiHandler extends Handler {
 	final ButtonsRescue activity;
 
-	UiHandler(final ButtonsRescue base) {
+	UiHandler(final ButtonsRescue pActivity) {
 		super(Looper.getMainLooper());
-		activity = base;
+		activity = pActivity;
 	}
 
 	@Override

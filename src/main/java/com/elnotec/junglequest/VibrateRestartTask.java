@@ -9,8 +9,8 @@ class VibrateRestartTask extends MenuButton {
 	final MainActivity activity;
 
 	/**
-	 * @param base
-	 *            Instance
+	 * @param pActivity
+	 *            Owning activity
 	 * @param pX
 	 *            X position
 	 * @param pY
@@ -20,11 +20,11 @@ class VibrateRestartTask extends MenuButton {
 	 * @param spriteVertexBufferObject
 	 *            Attributes
 	 */
-	VibrateRestartTask(final MainActivity base, final float pX,
+	VibrateRestartTask(final MainActivity pActivity, final float pX,
 			final float pY, final org.andengine.opengl.c.c.c pTextureRegion,
 			final org.andengine.opengl.d.e spriteVertexBufferObject) {
 		super(pX, pY, pTextureRegion, spriteVertexBufferObject);
-		activity = base;
+		activity = pActivity;
 	}
 
 	@Override
