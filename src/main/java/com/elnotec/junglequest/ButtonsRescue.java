@@ -653,9 +653,9 @@ public class ButtonsRescue extends org.andengine.d.a.g implements org.andengine.
 	@Override
 	public boolean a(org.andengine.c.c.e scene, org.andengine.input.a.a_2 event) 
 	{
-		// Board input is handled only in state 3 and while gameLogic.scene.b() is false. The
-		// method returns true either way, so every touch is consumed even when the board ignores
-		// it.
+		// Board input is handled only in STATE_SELECTION and while gameLogic.scene.b() is false.
+		// The method returns true either way, so every touch is consumed even when the board
+		// ignores it.
 		if(gameLogic.state == GameBoard.STATE_SELECTION && !gameLogic.scene.b())
 		{
 			// Action code 0 records the start point and picks a cell. Code 2 forwards movement.

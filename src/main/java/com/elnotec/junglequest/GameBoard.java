@@ -8,7 +8,6 @@ import com.elnotec.junglequest.sprite.Animal;
 import com.elnotec.junglequest.sprite.Blinker;
 import com.elnotec.junglequest.sprite.HighlightSprite;
 import com.elnotec.junglequest.sprite.ProgressBar;
-import com.elnotec.junglequest.TileButton;
 import com.elnotec.junglequest.sprite.ToggleButton;
 import com.ui.widget.MenuButton;
 import com.game.common.ScoreDisplay;
@@ -20,6 +19,8 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
+
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * cellTypes and tiles must change together. In cellTypes, 0 is an empty cell, -1 a hole, values up
@@ -294,7 +295,7 @@ public class GameBoard {
     /**
      * Both tiles move for 0.2 s; the selected one also scales to 1.5 and back on the way.
      */
-    private void animateSwapTiles(boolean reverse) {
+    private void animateSwapTiles(boolean checkRuns) {
         org.andengine.c.a.r swapMove = new org.andengine.c.a.r(
             new org.andengine.c.a.k(
                 new org.andengine.c.a.r(
@@ -309,7 +310,7 @@ public class GameBoard {
             )
         );
         org.andengine.c.a.r swapMoveBack = new org.andengine.c.a.r(
-            new ResetHandler(this, reverse),
+            new ResetHandler(this, checkRuns),
             new org.andengine.c.a.j(
                 0.2f,
                 this.swapTile.d_(), this.selectedTile.d_(),
@@ -1969,7 +1970,7 @@ public class GameBoard {
     }
 
     /**
-     * No-match path: plays the swap animation with reverse false and the swap-back sound.
+     * No-match path: plays the swap animation with checkRuns false and the swap-back sound.
      */
     private void swapBack() {
         this.state = STATE_INIT;
@@ -2543,7 +2544,7 @@ public class GameBoard {
             this.game.getVertexBufferObjectManager()
         );
         this.dimOverlay.a(0.0f, 0.0f, 0.0f);
-        this.dimOverlay.b(770, 771);
+        this.dimOverlay.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.scene.e(3).b(this.dimOverlay);
         this.dimOverlay.e(0.0f);
 
@@ -2656,7 +2657,7 @@ public class GameBoard {
     /**
      * Once the finger moves more than 10 px from the touch start, the longer axis picks the
      * neighbour; a tie counts as vertical. The neighbour must hold a tile (cellTypes above 0),
-     * carry no obstacle and be an ordinary gem. State 5 then starts the swap.
+     * carry no obstacle and be an ordinary gem. STATE_SWAP then starts the swap.
      */
     public void onTouchMove(float touchX, float touchY) {
         if (this.selectedTile == null
@@ -2717,7 +2718,7 @@ public class GameBoard {
     /**
      * Empty cells and specials ignore the touch. An armed booster takes the touch even on a
      * covered tile, while plain selection refuses covered tiles. A second tap next to the
-     * selection starts the swap (state 5); any other tap moves the selection.
+     * selection starts the swap (STATE_SWAP); any other tap moves the selection.
      */
     public void onTileTouched(int row, int col) {
         if (this.tiles[row][col] == null || this.tiles[row][col].getType() > 6) return;

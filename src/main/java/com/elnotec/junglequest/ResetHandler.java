@@ -5,21 +5,21 @@ import org.andengine.c.c_2;
 import org.andengine.e.i.e;
 
 /**
- * Swaps the selected tiles back or moves on to the restart state.
+ * Commits the swapped tiles, then checks their runs or, after a swap pCheckRuns, drops the selection.
  */
 class ResetHandler implements h {
 	final GameBoard board;
-	private final boolean restart;
+	private final boolean checkRuns;
 
 	/**
 	 * @param gameBoard
 	 *            Owning board
-	 * @param back
-	 *            Restart flag
+	 * @param pCheckRuns
+	 *            Whether the swap's runs are checked next
 	 */
-	ResetHandler(final GameBoard gameBoard, final boolean back) {
+	ResetHandler(final GameBoard gameBoard, final boolean pCheckRuns) {
 		board = gameBoard;
-		this.restart = back;
+		this.checkRuns = pCheckRuns;
 	}
 
 	@Override
@@ -36,12 +36,13 @@ class ResetHandler implements h {
 	}
 
 	/**
-	 * swapTiles runs in both branches. With restart set, the selection is kept for state 6.
-	 * Otherwise both tiles must be non-null, or i() throws NullPointerException before state 3.
+	 * swapTiles runs in both branches. With checkRuns set, the selection is kept for state 6.
+	 * Otherwise both tiles must be non-null, or stopSelectEffect throws NullPointerException
+	 * before STATE_SELECTION.
 	 */
 	public void onFinished(final e pItem, final c_2 pContext) {
 		board.swapTiles();
-		if (restart)
+		if (checkRuns)
 			board.state = 6;
 		else {
 			board.selectedTile.stopSelectEffect();

@@ -29,8 +29,8 @@ class TileButton extends BoosterButton {
 
 	@Override
 	public void press() {
-		// Presses count only while the scene check is false and the board is in state 3; otherwise
-		// nothing changes.
+		// Presses count only while the scene check is false and the board is in STATE_SELECTION;
+		// otherwise nothing changes.
 		if (!board.scene.b() && board.state == GameBoard.STATE_SELECTION) {
 			// Any pending tile selection is dropped first, so after a press selectedTile is always
 			// null.
