@@ -1588,14 +1588,14 @@ public class GameBoard {
         int action = org.andengine.e.h.a.a(1, 3);
 
         if (action == 1 || action == 3) {
-            HighlightSprite fxV = this.game.obtainRowSweepSprite();
-            fxV.a_(
+            HighlightSprite rowSweep = this.game.obtainRowSweepSprite();
+            rowSweep.a_(
                 8.0f,
-                this.cellPositions[tile.getRow()][0].y + (56.0f - fxV.J()) / 2
+                this.cellPositions[tile.getRow()][0].y + (56.0f - rowSweep.J()) / 2
             );
-            fxV.setFlagged(true);
-            this.scene.e(3).b(fxV);
-            fxV.a(60L, false, new PieceSpawnListener(this, fxV));
+            rowSweep.setFlagged(true);
+            this.scene.e(3).b(rowSweep);
+            rowSweep.a(60L, false, new PieceSpawnListener(this, rowSweep));
 
             for (int c = 0; c < this.columns; c++) {
                 int r = tile.getRow();
@@ -1606,14 +1606,14 @@ public class GameBoard {
         }
 
         if (action == 2 || action == 3) {
-            HighlightSprite fxH = this.game.obtainColumnSweepSprite();
-            fxH.a_(
-                this.cellPositions[0][tile.getColumn()].x + (56.0f - fxH.t()) / 2,
+            HighlightSprite columnSweep = this.game.obtainColumnSweepSprite();
+            columnSweep.a_(
+                this.cellPositions[0][tile.getColumn()].x + (56.0f - columnSweep.t()) / 2,
                 this.boardTop
             );
-            fxH.setFlagged(true);
-            this.scene.e(3).b(fxH);
-            fxH.a(60L, false, new PieceSlideListener(this, fxH));
+            columnSweep.setFlagged(true);
+            this.scene.e(3).b(columnSweep);
+            columnSweep.a(60L, false, new PieceSlideListener(this, columnSweep));
 
             for (int r = 0; r < this.rows; r++) {
                 int c = tile.getColumn();
@@ -1642,7 +1642,7 @@ public class GameBoard {
             )
         );
 
-        org.andengine.c.a.r fadeOut = new org.andengine.c.a.r(
+        org.andengine.c.a.r fadeIn = new org.andengine.c.a.r(
             new org.andengine.c.a.b(0.9f),
             new org.andengine.c.a.k(
                 new org.andengine.c.a.a(0.26f, 0.0f, 1.0f),
@@ -1651,7 +1651,7 @@ public class GameBoard {
             new org.andengine.c.a.q(0.11f, 1.14f, 1.0f)
         );
 
-        org.andengine.c.a.r fadeObs = new org.andengine.c.a.r(
+        org.andengine.c.a.r obstacleFadeIn = new org.andengine.c.a.r(
             new org.andengine.c.a.b(0.9f),
             new org.andengine.c.a.a(0.4f, 0.0f, 1.0f)
         );
@@ -1661,11 +1661,11 @@ public class GameBoard {
                 if (this.tiles[i][j] != null) {
                     this.tiles[i][j].z();
                     this.tiles[i][j].d(this.tiles[i][j].J() / 2);
-                    this.tiles[i][j].a(fadeOut.a());
+                    this.tiles[i][j].a(fadeIn.a());
                 }
                 if (this.obstacles[i][j] != null) {
                     this.obstacles[i][j].z();
-                    this.obstacles[i][j].a(fadeObs.a());
+                    this.obstacles[i][j].a(obstacleFadeIn.a());
                 }
             }
         }
@@ -2164,13 +2164,13 @@ public class GameBoard {
             int c = tile.getColumn();
 
             if (tile.getType() == 16) {
-                float bombDelay = this.playIceBreak(tile, r, c);
+                float breakDelay = this.playIceBreak(tile, r, c);
                 if (this.game.effectsEnabled) {
                     this.game.iceBreakSound.f();
                     this.game.iceBreakSound.d();
                 }
-                if (this.maxDelay < bombDelay) {
-                    this.maxDelay = bombDelay;
+                if (this.maxDelay < breakDelay) {
+                    this.maxDelay = breakDelay;
                 }
                 this.cellTypes[r][c] = 0;
                 this.tiles[r][c] = null;
